@@ -1,0 +1,252 @@
+package ser.dhanu.sec.nagarnikaypresidingofficer.utility;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import ser.dhanu.sec.nagarnikaypresidingofficer.R;
+
+@SuppressWarnings("ALL")
+public class Constants {
+    public final static int FASTEST_LOCATION_INTERVAL = 1200000; /* 20 minutes */
+    public final static int LOCATION_INTERVAL = 1200000; /* 20 minutes */
+    public static String imei = "";
+    public static String UserID = "";
+    public static String DistCode = "";
+    public static String AcCode = "";
+    public static String Tag = "";
+    public static String LevelID = "";
+    public static String TAB = "M";
+    public static int TotalAC = 0;
+    public static String Form12D = "D";
+
+    public static String DevelopedBy = "";
+    public static boolean isSDCardPresent() {
+
+        if (Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static String getDeviceUUID(Context cntx){
+        final String androidId = Settings.Secure.getString(cntx.getContentResolver(), Settings.Secure.ANDROID_ID);
+        UUID uuid;
+        try {
+            if (!"9774d56d682e549c".equals(androidId)) {
+                uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
+            } else {
+                final String deviceId = ((TelephonyManager) cntx.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                uuid = deviceId != null ? UUID.nameUUIDFromBytes(deviceId.getBytes("utf8")) : UUID.randomUUID();
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+        return uuid.toString();
+    }
+
+    public static  final String downloadDirectory = "PresidingOfficerManual";
+
+    public static  final String URL = "http://election-office.example/Documents/Manual/";
+
+    public static void fillSpinnerTextValueString(Spinner spn,Cursor c,Context ctx) {
+        ArrayList<textValueString> wdItems = new ArrayList<textValueString>();
+        if (c.moveToFirst()) {
+            do {
+                textValueString tv = new textValueString(c.getString(1),c.getString(0));
+                wdItems.add(0,tv);
+            } while (c.moveToNext());
+        }
+        ArrayAdapter<textValueString> aa = new ArrayAdapter<textValueString>(ctx,android.R.layout.simple_spinner_item, wdItems);
+        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spn.setAdapter(aa);
+        c.close();
+    }
+    public static void setSystemBarColor(Activity act) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = act.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setStatusBarColor(act.getResources().getColor(R.color.colorPrimaryDark));
+        }
+    }
+    public static String getDateOnly(){
+        String s = "";
+        Date d = new Date();
+        SimpleDateFormat sd = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+         s = sd.format(d);
+        return s;
+    }
+    public static String getDate(){
+        String s = "";
+        Date d = new Date();
+        SimpleDateFormat sd = new SimpleDateFormat("dd/MMM/yyyy hh:mm:ss", Locale.ENGLISH);
+         s = sd.format(d);
+        return s;
+    }
+
+    public static String getTime(){
+        String s = "";
+        Calendar cal = Calendar.getInstance();
+
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+        s = sdf.format(cal.getTime());
+        return s;
+    }
+    public static String getDistrictCode(String state,Context context){
+        String DistrictID="";
+        try {
+            JSONArray stateJsonArray =  new JSONArray(loadJSONFromAsset(context,"Districts.json"));
+            for (int i = 0; i < stateJsonArray.length(); i++) {
+                JSONObject jsonObject = stateJsonArray.getJSONObject(i);
+                if(jsonObject.getString("DISTRICT_NAME_EN").equals(state))
+                    DistrictID = jsonObject.getString("DISTRICT_ID");
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return DistrictID;
+    }
+
+    public static String getCandidateCode(String state,Context context){
+        String DistrictID="";
+        try {
+            JSONArray stateJsonArray =  new JSONArray(loadJSONFromAsset(context,"Candidates.json"));
+            for (int i = 0; i < stateJsonArray.length(); i++) {
+                JSONObject jsonObject = stateJsonArray.getJSONObject(i);
+                if(jsonObject.getString("Candidate_Name").equals(state))
+                    DistrictID = jsonObject.getString("Slno");
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return DistrictID;
+    }
+
+    public static String getPhaseDistrictCode(String state,Context context){
+        String DistrictID="";
+        try {
+            JSONArray stateJsonArray =  new JSONArray(loadJSONFromAsset(context,"DistrictsPhase.json"));
+            for (int i = 0; i < stateJsonArray.length(); i++) {
+                JSONObject jsonObject = stateJsonArray.getJSONObject(i);
+                if(jsonObject.getString("DIST_NAME_EN").equals(state))
+                    DistrictID = jsonObject.getString("DIST_NO");
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return DistrictID;
+    }
+
+    public static String getPhaseAcCode(String state,Context context){
+        String DistrictID="";
+        try {
+            JSONArray stateJsonArray =  new JSONArray(loadJSONFromAsset(context,"AcPhase.json"));
+            for (int i = 0; i < stateJsonArray.length(); i++) {
+                JSONObject jsonObject = stateJsonArray.getJSONObject(i);
+                if(jsonObject.getString("AC_NAME").equals(state))
+                    DistrictID = jsonObject.getString("AC_NO");
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return DistrictID;
+    }
+
+    public static String getBlock(String state,Context context){
+        String DistrictID="";
+        try {
+            JSONArray stateJsonArray =  new JSONArray(loadJSONFromAsset(context,"Block.json"));
+            for (int i = 0; i < stateJsonArray.length(); i++) {
+                JSONObject jsonObject = stateJsonArray.getJSONObject(i);
+                if(jsonObject.getString("DISTRICT_ID").equals(state))
+                    DistrictID = jsonObject.getString("BLOCK_NAME_EN");
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return DistrictID;
+    }
+
+    public static String getBlockCode(String state,Context context){
+        String DistrictID="";
+        try {
+            JSONArray stateJsonArray =  new JSONArray(loadJSONFromAsset(context,"Block.json"));
+            for (int i = 0; i < stateJsonArray.length(); i++) {
+                JSONObject jsonObject = stateJsonArray.getJSONObject(i);
+                if(jsonObject.getString("BLOCK_NAME_EN").equals(state))
+                    DistrictID = jsonObject.getString("BLOCK_ID");
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return DistrictID;
+    }
+
+
+    public static String loadJSONFromAsset(Context cntx,String assetName) {
+        String json = null;
+        try {
+            json = loadStringFromAsset(cntx,assetName);
+        } catch (Exception ex) {
+            Log.e("JsonUtils", ex.toString());
+            return null;
+        }
+        return json;
+    }
+
+    private static String loadStringFromAsset(Context cntx, String assetName) throws Exception {
+        InputStream is = cntx.getAssets().open(assetName);
+        int size = is.available();
+
+        byte[] buffer = new byte[size];
+        is.read(buffer);
+
+        is.close();
+
+        return new String(buffer, "UTF-8");
+    }
+
+
+    public static boolean isInternetAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        return netInfo != null && netInfo.isConnected() && netInfo.isAvailable();
+    }
+
+    // Resolving the host name succeeds only with a working connection
+    public static boolean isInternetAvailable() {
+        try {
+            boolean vAvailbelStatus = InetAddress.getByName("www.google.com").equals("");
+            return !vAvailbelStatus;
+        }catch (UnknownHostException e){
+            return false;
+        }
+    }
+}

@@ -258,12 +258,11 @@ public class StatusUpdatesActivity extends AppCompatActivity {
 
             }
         });
-        // In onCreate this first load runs before location updates start, so Lat and Lng are still
-        // null at this point. Any stage coordinates taken from the current fix in this call are
-        // null.
-        fillStatusUpdates();
+        // Location updates start before this first load, so the next stage's coordinates are taken
+        // from the last known fix.
         checkProviderAvail();
         getCurrentUserLocation();
+        fillStatusUpdates();
     }
 
     /**

@@ -19,9 +19,9 @@ public class callWebService {
     public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
     /**
      * Every operation below posts to this single endpoint; only the operation name and the
-     * properties differ between calls.
+     * properties differ between calls. The system property soap.address points it elsewhere.
      */
-    public final String SOAP_ADDRESS = "https://election-service.example/webservice/np2023.asmx";
+    public final String SOAP_ADDRESS = System.getProperty("soap.address", "https://election-service.example/webservice/np2023.asmx");
 
     /**
      * Asks the service about updates for the app name "PO". The result is the response text on

@@ -450,6 +450,7 @@ public class OfficerDiaryActivity extends AppCompatActivity {
             // an adapter built from whatever the list holds.
             JSONArray stateJsonArray = new JSONArray(Constants.loadJSONFromAsset(this,"Districts.json"));
             for (int p1 = 0; p1 < stateJsonArray.length(); p1++) {
+                strings.add(stateJsonArray.getJSONObject(p1).getString("DISTRICT_NAME_EN"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -467,6 +468,8 @@ public class OfficerDiaryActivity extends AppCompatActivity {
             // gets an adapter.
             JSONArray stateJsonArray = new JSONArray(Constants.loadJSONFromAsset(this,"Block.json"));
             for (int p1 = 0; p1 < stateJsonArray.length(); p1++) {
+                if (stateJsonArray.getJSONObject(p1).getString("DISTRICT_ID").equals(DistNo))
+                    strings.add(stateJsonArray.getJSONObject(p1).getString("BLOCK_NAME_EN"));
             }
         } catch (Exception e) {
             e.printStackTrace();

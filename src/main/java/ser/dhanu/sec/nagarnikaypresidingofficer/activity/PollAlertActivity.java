@@ -599,38 +599,35 @@ public class PollAlertActivity extends AppCompatActivity {
                 }
                 else if(Flag.equalsIgnoreCase("S"))
                 {
-                    // A resolve clears only the first issue in this order whose session value is
-                    // still its raised id, turning "1" into "-1", "2" into "-2" and so on. If
-                    // issues 2 and 5 are both raised, one successful resolve marks 2 as "-2" and
-                    // leaves 5 raised. Biometric start and close (7 and 8) have no resolved form
-                    // here.
+                    // A resolve marks the issue that was sent, turning "1" into "-1", "2" into "-2"
+                    // and so on. Biometric start and close (7 and 8) have no resolved form here.
                     IsShow="Y";
-                    if (SECApp.getSession().getRebelled().equalsIgnoreCase("1")) {
+                    if (compaint_id.equalsIgnoreCase("1")) {
                         SECApp.getSession().setRebelled("-1");
                         btnDueRebelled.setVisibility(View.GONE);
                     }
-                    else if (SECApp.getSession().getBoothCapturing().equalsIgnoreCase("2")) {
+                    else if (compaint_id.equalsIgnoreCase("2")) {
                         SECApp.getSession().setBoothCapturing("-2");
                         btnDueBoothCapturing.setVisibility(View.GONE);
                     }
-                    else if (SECApp.getSession().getOpenViolence().equalsIgnoreCase("3")) {
+                    else if (compaint_id.equalsIgnoreCase("3")) {
                         SECApp.getSession().setOpenViolence("-3");
                         btnDueOpenViolence.setVisibility(View.GONE);
                     }
-                    else if (SECApp.getSession().getEVMFailure().equalsIgnoreCase("4")) {
+                    else if (compaint_id.equalsIgnoreCase("4")) {
                         SECApp.getSession().setEVMFailure("-4");
                         btnDueEVMFailure.setVisibility(View.GONE);
                     }
-                    else if (SECApp.getSession().getNaturalDisaster().equalsIgnoreCase("5")) {
+                    else if (compaint_id.equalsIgnoreCase("5")) {
                         SECApp.getSession().setNaturalDisaster("-5");
                         btnDueNaturalDisaster.setVisibility(View.GONE);
                     }
-                    else if (SECApp.getSession().getAnyOtherReason().equalsIgnoreCase("6")) {
+                    else if (compaint_id.equalsIgnoreCase("6")) {
                         SECApp.getSession().setAnyOtherReason("-6");
                         btnDueAnyOtherReason.setVisibility(View.GONE);
                     }
 
-                    else if (SECApp.getSession().getBiometricFailure().equalsIgnoreCase("9")) {
+                    else if (compaint_id.equalsIgnoreCase("9")) {
                         SECApp.getSession().setBiometricFailure("-9");
                         btnDueBiometricFailure.setVisibility(View.GONE);
                     }

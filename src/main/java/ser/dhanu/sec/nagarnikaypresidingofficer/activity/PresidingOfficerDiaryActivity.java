@@ -466,10 +466,10 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
                 // stores the null as it is.
                 vals.put("dist_no", DistNo);
                 vals.put("block_no", BlockNo);
-                // Every save stores "1" for these three, whatever the form holds.
-                vals.put("panchayat_no", "1");
-                vals.put("ward_no", "1");
-                vals.put("booth_no", "1");
+                // The officer's own NP, ward and booth come from the session.
+                vals.put("panchayat_no", SECApp.getSession().getNP());
+                vals.put("ward_no", SECApp.getSession().getWard());
+                vals.put("booth_no", SECApp.getSession().getBooth());
                 vals.put("PollDate", txtPollDate.getText().toString());
                 vals.put("PSNoAndName", txtPSNoAndName.getText().toString());
                 vals.put("NameInAbsenceOfOfficerAppointed", txtNameInAbsenceOfOfficerAppointed.getText().toString());
@@ -557,6 +557,7 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
                 vals.put("NoOfContestingCandidatesForGP", IsEmptyThenZero(txtNoOfContestingCandidatesForGP.getText().toString()));
                 vals.put("NoOfElectionAgentForGP", IsEmptyThenZero(txtNoOfElectionAgentForGP.getText().toString()));
                 vals.put("NoOfPollingAgentForGP", IsEmptyThenZero(txtNoOfPollingAgentForGP.getText().toString()));
+                vals.put("NoOfContestingCandidatesForPanch", IsEmptyThenZero(txtNoOfContestingCandidatesForPanch.getText().toString()));
                 vals.put("NoOfElectionAgentForPanch", IsEmptyThenZero(txtNoOfElectionAgentForPanch.getText().toString()));
                 vals.put("NoOfPollingAgentForPanch", IsEmptyThenZero(txtNoOfPollingAgentForPanch.getText().toString()));
                 vals.put("NoOfContestingCandidatesForMukhiya", IsEmptyThenZero(txtNoOfContestingCandidatesForMukhiya.getText().toString()));
@@ -635,6 +636,7 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
         try {
             JSONArray stateJsonArray = new JSONArray(Constants.loadJSONFromAsset(PresidingOfficerDiaryActivity.this, "Districts.json"));
             for (int i = 0; i < stateJsonArray.length(); i++) {
+                distNameList.add(stateJsonArray.getJSONObject(i).getString("DISTRICT_NAME_EN"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -653,6 +655,8 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
         try {
             JSONArray stateJsonArray = new JSONArray(Constants.loadJSONFromAsset(PresidingOfficerDiaryActivity.this, "Block.json"));
             for (int i = 0; i < stateJsonArray.length(); i++) {
+                if (stateJsonArray.getJSONObject(i).getString("DISTRICT_ID").equals(DistNo))
+                    blockNameList.add(stateJsonArray.getJSONObject(i).getString("BLOCK_NAME_EN"));
             }
         } catch (Exception e) {
             e.printStackTrace();

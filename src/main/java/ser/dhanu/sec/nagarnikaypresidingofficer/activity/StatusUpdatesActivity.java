@@ -559,8 +559,7 @@ public class StatusUpdatesActivity extends AppCompatActivity {
         try {
             array = new JSONArray(Constants.loadJSONFromAsset(this, "Districts.json"));
             for (int i = 0; i < array.length(); i++) {
-
-
+                Dist.add(array.getJSONObject(i).getString("DISTRICT_NAME_EN"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -574,7 +573,8 @@ public class StatusUpdatesActivity extends AppCompatActivity {
         try {
             array = new JSONArray(Constants.loadJSONFromAsset(this, "Block.json"));
             for (int i = 0; i < array.length(); i++) {
-
+                if (array.getJSONObject(i).getString("DISTRICT_ID").equals(DistNo))
+                    Dist.add(array.getJSONObject(i).getString("BLOCK_NAME_EN"));
             }
 
 

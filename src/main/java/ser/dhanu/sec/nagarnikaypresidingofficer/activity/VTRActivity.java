@@ -272,6 +272,7 @@ public class VTRActivity extends AppCompatActivity {
             // still receives an adapter over whatever was collected.
             JSONArray stateJsonArray = new JSONArray(Constants.loadJSONFromAsset(this, "Districts.json"));
             for (int i = 0; i < stateJsonArray.length(); i++) {
+                categories.add(stateJsonArray.getJSONObject(i).getString("DISTRICT_NAME_EN"));
             }
         }
         catch (Exception e)
@@ -303,7 +304,9 @@ public class VTRActivity extends AppCompatActivity {
         {
             JSONArray stateJsonArray = new JSONArray(Constants.loadJSONFromAsset(this, "Block.json"));
             for (int i = 0; i < stateJsonArray.length(); i++) {
-                  }
+                if (stateJsonArray.getJSONObject(i).getString("DISTRICT_ID").equals(DistNo))
+                    categories.add(stateJsonArray.getJSONObject(i).getString("BLOCK_NAME_EN"));
+            }
         }
         catch (Exception e)
         {

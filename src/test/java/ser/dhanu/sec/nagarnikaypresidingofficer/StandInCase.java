@@ -28,6 +28,10 @@ import ser.dhanu.sec.nagarnikaypresidingofficer.activity.LoginActivity;
 /** Runs the app in Robolectric against the stand-in service, started in process on a free loopback port. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInCase {
+    /** What LoginActivity asks for. */
+    static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     protected static final String DEVICE_ID = "5f2b9c0e7a1d4e33";
     protected Np2023Service service;
     protected Application app;
@@ -38,9 +42,7 @@ public abstract class StandInCase {
         service.start();
         System.setProperty("soap.address", service.getAddress());
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(PERMISSIONS);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
     }
 

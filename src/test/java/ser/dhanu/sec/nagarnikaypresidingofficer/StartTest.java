@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -36,9 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
-    private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE,
-            Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     private Application app;
 
     @Before
@@ -55,7 +51,7 @@ public class StartTest {
 
     @Test
     public void launcherShowsTheLoginForm() throws Exception {
-        shadowOf(app).grantPermissions(PERMISSIONS);
+        shadowOf(app).grantPermissions(StandInCase.PERMISSIONS);
         Activity login = launch();
 
         assertEquals(View.VISIBLE, login.findViewById(R.id.editTextEmail).getVisibility());
@@ -73,7 +69,7 @@ public class StartTest {
 
     @Test
     public void loggedInOfficerGoesStraightHome() throws Exception {
-        shadowOf(app).grantPermissions(PERMISSIONS);
+        shadowOf(app).grantPermissions(StandInCase.PERMISSIONS);
         SECApp.getSession().setLogin(true);
         Activity login = launch();
 

@@ -3,11 +3,14 @@ package ser.dhanu.sec.nagarnikaypresidingofficer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,27 +18,30 @@ import org.robolectric.shadows.ShadowToast;
 
 import ser.dhanu.sec.nagarnikaypresidingofficer.activity.PollAlertActivity;
 import ser.dhanu.sec.nagarnikaypresidingofficer.activity.PresidingOfficerDiaryActivity;
+import ser.dhanu.sec.nagarnikaypresidingofficer.activity.StatusUpdatesActivity;
 import ser.dhanu.sec.nagarnikaypresidingofficer.activity.VTRActivity;
 import ser.dhanu.sec.nagarnikaypresidingofficer.database.DatabaseHelper;
 
-/** The three slips mended in the first commit's screens. */
+/** The slips mended in the first commit's screens, and the status screen's spinners. */
 public class SlipsTest extends StandInCase {
 
     @Test
     public void districtAndBlockSpinnersListTheAssets() throws Exception {
         logIn("po101", "pass101");
-        VTRActivity vtr = Robolectric.buildActivity(VTRActivity.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
-        Spinner district = vtr.findViewById(R.id.spnDistrict);
-        Spinner block = vtr.findViewById(R.id.spnBlock);
-        assertEquals(3, district.getCount());
-        assertEquals("North District", district.getSelectedItem().toString());
-        assertEquals(2, block.getCount());
+        for (Class<? extends Activity> screen : Arrays.asList(VTRActivity.class, StatusUpdatesActivity.class)) {
+            Activity shown = Robolectric.buildActivity(screen).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+            Spinner district = shown.findViewById(R.id.spnDistrict);
+            Spinner block = shown.findViewById(R.id.spnBlock);
+            assertEquals(3, district.getCount());
+            assertEquals("North District", district.getSelectedItem().toString());
+            assertEquals(2, block.getCount());
 
-        district.setSelection(2);
-        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
-        assertEquals(1, block.getCount());
-        assertEquals("Station Road", block.getSelectedItem().toString());
+            district.setSelection(2);
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+            assertEquals(1, block.getCount());
+            assertEquals("Station Road", block.getSelectedItem().toString());
+        }
     }
 
     @Test

@@ -263,6 +263,7 @@ public class StatusUpdatesActivity extends AppCompatActivity {
         checkProviderAvail();
         getCurrentUserLocation();
         fillStatusUpdates();
+        fillDist();
     }
 
     /**

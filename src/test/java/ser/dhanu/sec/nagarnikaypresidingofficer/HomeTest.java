@@ -5,11 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import ser.dhanu.sec.nagarnikaypresidingofficer.activity.OfficerDiaryActivity;
 import ser.dhanu.sec.nagarnikaypresidingofficer.activity.POActivity;
@@ -50,5 +58,23 @@ public class HomeTest extends StandInCase {
         StatusUpdatesActivity status = Robolectric.buildActivity(StatusUpdatesActivity.class).setup().get();
         assertEquals("Lat: 25.61, Lng: 85.14", ((TextView) status.findViewById(R.id.lblLatLng)).getText().toString());
         assertTrue(status.findViewById(R.id.btnSave).isEnabled());
+    }
+
+    @Test
+    public void locationScreensListenOnlyWhileShownAndTakeACancelledSettingsPrompt() throws Exception {
+        logIn("po101", "pass101");
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        for (Class<? extends Activity> screen : Arrays.asList(PollAlertActivity.class, StatusUpdatesActivity.class)) {
+            ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen).setup();
+            assertEquals(1, location.getLocationUpdateListeners().size());
+            shown.pause();
+            assertEquals(0, location.getLocationUpdateListeners().size());
+            shown.resume();
+            assertEquals(1, location.getLocationUpdateListeners().size());
+
+            shadowOf(shown.get()).callOnActivityResult(101, Activity.RESULT_CANCELED, null);
+            assertEquals("Canceled", ShadowToast.getTextOfLatestToast());
+            shown.pause();
+        }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,11 @@ import android.widget.Spinner;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -63,6 +69,36 @@ public class OnlineJobsTest extends StandInCase {
         assertEquals("1", SECApp.getSession().getDist());
         assertEquals("11", SECApp.getSession().getNP());
         assertEquals(2, SECApp.getDbHelper().getBooth("3").getCount());
+        // The password is kept nowhere on the phone as typed.
+        assertFalse(app.getSharedPreferences("DhanuLogin", 0).getAll().containsValue("pass101"));
+        assertEquals(0, DatabaseUtils.longForQuery(SECApp.getDbHelper().getReadableDatabase(),
+                "SELECT COUNT(*) FROM Login WHERE Password = ?", new String[]{"pass101"}));
+    }
+
+    @Test
+    public void aBrokenLoginReplyEndsTheLogin() throws Exception {
+        HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] reply = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><LoginSECPOResponse>"
+                    + "<LoginSECPOResult>&lt;NewDataSet&gt;&lt;R SlNo=\"1\"</LoginSECPOResult></LoginSECPOResponse></soap:Body></soap:Envelope>")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        broken.start();
+        System.setProperty("soap.address", "http://127.0.0.1:" + broken.getAddress().getPort() + "/webservice/np2023.asmx");
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            type(login, R.id.editTextEmail, "po101");
+            type(login, R.id.editTextPassword, "pass101");
+            login.findViewById(R.id.btnLogin).performClick();
+            waitFor(() -> ShadowToast.showedToast("Incorrect user id or password. !!"));
+            assertFalse(SECApp.getSession().isLoggedIn());
+            assertTrue(login.findViewById(R.id.btnLogin).isEnabled());
+        } finally {
+            broken.stop(0);
+        }
     }
 
     @Test

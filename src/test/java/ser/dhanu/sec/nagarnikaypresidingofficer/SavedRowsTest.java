@@ -11,10 +11,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import java.util.Calendar;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import ser.dhanu.sec.nagarnikaypresidingofficer.activity.PresidingOfficerDiaryActivity;
 import ser.dhanu.sec.nagarnikaypresidingofficer.activity.StatusUpdatesActivity;
@@ -52,7 +55,13 @@ public class SavedRowsTest extends StandInCase {
         assertEquals("Save", ((Button) status.findViewById(R.id.btnSave)).getText().toString());
         assertEquals(View.GONE, status.findViewById(R.id.frmReachedOnPS).getVisibility());
 
+        // Saved where it is now two in the afternoon: the action date tells that from two at night.
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 14 - utcHour)));
         confirmStage(status, R.id.rbDeparturedOnPSY);
+        TimeZone.setDefault(zone);
+        assertTrue(statusColumn("ActionDate"), statusColumn("ActionDate").matches(".* 1[45]:\\d\\d:\\d\\d"));
         assertEquals("Y", statusColumn("DeparturedOnPS"));
         assertEquals("N", statusColumn("ReachedOnPS"));
         assertEquals("25.61", statusColumn("DeparturedOnPSLat"));
@@ -77,6 +86,25 @@ public class SavedRowsTest extends StandInCase {
         assertEquals("25.61", statusColumn("ReachedOnPSLat"));
         assertEquals("25.7", statusColumn("EVMRecievedLat"));
         assertEquals(View.VISIBLE, again.findViewById(R.id.frmMockPollCompleted).getVisibility());
+    }
+
+    @Test
+    public void aStageTakesThePlaceWhereItIsConfirmed() throws Exception {
+        logIn("po101", "pass101");
+        fix(25.61, 85.14);
+        ActivityController<StatusUpdatesActivity> screen = Robolectric.buildActivity(StatusUpdatesActivity.class).setup();
+        confirmStage(screen.get(), R.id.rbDeparturedOnPSY);
+        // Update before the polling station is reached: that stage keeps no place yet.
+        screen.get().findViewById(R.id.btnSave).performClick();
+        assertEquals("", statusColumn("ReachedOnPSLat"));
+
+        // The officer travels with the app in the background, then confirms on arrival.
+        fix(25.70, 85.20);
+        screen.pause().resume();
+        confirmStage(screen.get(), R.id.rbReachedOnPSY);
+        assertEquals("25.7", statusColumn("ReachedOnPSLat"));
+        assertEquals("85.2", statusColumn("ReachedOnPSLng"));
+        assertEquals("25.61", statusColumn("DeparturedOnPSLat"));
     }
 
     @Test

@@ -79,5 +79,10 @@ public class SlipsTest extends StandInCase {
         assertEquals("2", SECApp.getSession().getBoothCapturing());
         assertEquals(View.GONE, alert.findViewById(R.id.btnDueNaturalDisaster).getVisibility());
         assertEquals(View.VISIBLE, alert.findViewById(R.id.btnDueBoothCapturing).getVisibility());
+
+        // Asked again, the resolve chip still offers the issue that stays raised.
+        alert.findViewById(R.id.issue_resolve).performClick();
+        assertEquals(View.VISIBLE, alert.findViewById(R.id.btnDueBoothCapturing).getVisibility());
+        assertEquals(View.GONE, alert.findViewById(R.id.btnDueNaturalDisaster).getVisibility());
     }
 }

@@ -170,6 +170,7 @@ public class POActivity extends AppCompatActivity {
                     cnt = 1;
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
             return cnt;
         }

@@ -153,9 +153,7 @@ public class PollAlertActivity extends AppCompatActivity {
                 btnDueAnyOtherReason.setVisibility(View.GONE);
                 btnDueBiometricFailure.setVisibility(View.GONE);
 
-                // After a resolve succeeds, IsShow is "Y". Every issue button was already hidden
-                // above, so this branch shows nothing until a later raise succeeds or the activity
-                // is created again, which resets IsShow to "".
+                // After a resolve succeeds, IsShow is "Y" and resolved issues stay hidden.
                 if(IsShow.equalsIgnoreCase("Y"))
                 {
                     if (SECApp.getSession().getRebelled().equalsIgnoreCase("-1")) {
@@ -182,7 +180,7 @@ public class PollAlertActivity extends AppCompatActivity {
                     }
 
                 }
-               else
+                // In every case, each issue that is still raised is shown.
                 {
                     if (SECApp.getSession().getRebelled().equalsIgnoreCase("1")) {
                         btnDueRebelled.setVisibility(View.VISIBLE);
@@ -341,6 +339,9 @@ public class PollAlertActivity extends AppCompatActivity {
     }
 
     private void getCurrentUserLocation() {
+        if (fusedLocationUtil != null) {
+            fusedLocationUtil.stopLocationUpdate();
+        }
         locationCallback = new FusedLocationUtil.LocationCallback() {
             @Override
             public void onHandleNewLocation(Location location) {
@@ -388,10 +389,16 @@ public class PollAlertActivity extends AppCompatActivity {
         if (SECApp.getSession().getBiometricClose().equalsIgnoreCase("8")) {
             btnBiometricClose.setEnabled(false);
         }
-        // Each resume creates a new FusedLocationUtil and callback and starts updates again. The
-        // field keeps only the newest one.
+        // Each resume ends the previous FusedLocationUtil's updates, then creates a new one and
+        // callback and starts updates again. onPause ends them.
         getCurrentUserLocation();
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        fusedLocationUtil.stopLocationUpdate();
+        super.onPause();
     }
 
     //start method to check for location provider
@@ -457,7 +464,7 @@ public class PollAlertActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LocationSettingsStates states = LocationSettingsStates.fromIntent(data);
+        LocationSettingsStates states = data == null ? null : LocationSettingsStates.fromIntent(data);
         // Reports the settings dialog outcome only. Location updates started in onCreate are not
         // restarted here.
         if (requestCode == 101) {

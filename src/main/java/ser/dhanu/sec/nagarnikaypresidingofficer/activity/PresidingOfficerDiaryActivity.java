@@ -339,11 +339,11 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
                 TimePickerDialog tpd = new TimePickerDialog(PresidingOfficerDiaryActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
-                        // convert the hour to 12-hour form
+                        // convert the hour to 12-hour form, marked AM or PM
+                        String amPm = selectedHour < 12 ? " AM" : " PM";
                         if (selectedHour == 0) {
-                            // Hours 0 and 12 both display as 12, and 13 to 23 display as 1 to 11.
-                            // No AM or PM marker is written, so picking 09:30 and picking 21:30
-                            // produce the same text "9 : 30".
+                            // Hours 0 and 12 both display as 12, and 13 to 23 display as 1 to 11,
+                            // so picking 09:30 gives "9 : 30 AM" and picking 21:30 "9 : 30 PM".
                             selectedHour += 12;
                         } else if (selectedHour == 12) {
                         } else if (selectedHour > 12) {
@@ -352,7 +352,7 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
 
                         // Minutes are not zero-padded, so seven past nine shows as "9 : 7". This
                         // text is what Save stores for the adjournment period.
-                        txtPollingAdjournmentPeriod.setText(new StringBuilder().append(selectedHour).append(" : ").append(selectedMinute));
+                        txtPollingAdjournmentPeriod.setText(new StringBuilder().append(selectedHour).append(" : ").append(selectedMinute).append(amPm));
                     }
                 }, hour, minute, true);//true for 24 hour time
                 tpd.setTitle("Select Time");
@@ -372,7 +372,8 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
                 final TimePickerDialog tpd = new TimePickerDialog(PresidingOfficerDiaryActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
-                        // convert the hour to 12-hour form
+                        // convert the hour to 12-hour form, marked AM or PM
+                        String amPm = selectedHour < 12 ? " AM" : " PM";
                         if (selectedHour == 0) {
                             selectedHour += 12;
                         } else if (selectedHour == 12) {
@@ -380,7 +381,7 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
                             selectedHour -= 12;
                         }
 
-                        txtActualTimeOfLastVoter.setText(new StringBuilder().append(selectedHour).append(" : ").append(selectedMinute));
+                        txtActualTimeOfLastVoter.setText(new StringBuilder().append(selectedHour).append(" : ").append(selectedMinute).append(amPm));
                     }
                 }, hour, minute, true);
                 tpd.setTitle("Select Time");
@@ -472,6 +473,7 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
                 vals.put("booth_no", SECApp.getSession().getBooth());
                 vals.put("PollDate", txtPollDate.getText().toString());
                 vals.put("PSNoAndName", txtPSNoAndName.getText().toString());
+                vals.put("PSLocation", PSLocation);
                 vals.put("NameInAbsenceOfOfficerAppointed", txtNameInAbsenceOfOfficerAppointed.getText().toString());
                 vals.put("NameOfPOAppointedByYou", txtNameOfPOAppointedByYou.getText().toString());
                 vals.put("ReasonForSuchAppointment", txtReasonForSuchAppointment.getText().toString());

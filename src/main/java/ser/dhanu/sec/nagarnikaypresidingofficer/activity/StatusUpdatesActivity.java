@@ -210,40 +210,41 @@ public class StatusUpdatesActivity extends AppCompatActivity {
                     v1.put("ReachedAtCC", (rbReachedAtCCN.isChecked() ? "N" : "Y"));
                     v1.put("EVMSubmitted", (rbEVMSubmittedN.isChecked() ? "N" : "Y"));
 
-                    // These are the per-stage values fillStatusUpdates prepared. Stages not yet
-                    // reached still hold their initial "". The departure stage's coordinates are
-                    // not sent here, so the values from the insert are left as they are.
-                    v1.put("ReachedOnPSLat", ReachedOnPSLat);
-                    v1.put("ReachedOnPSLng", ReachedOnPSLng);
-                    v1.put("ReachedOnPSTime", ReachedOnPSTime);
+                    // A stage confirmed by this tap takes the fix and time now, a locked stage keeps
+                    // the values fillStatusUpdates read, and a stage not yet reached stays empty.
+                    // The departure stage's coordinates are not sent here, so the values from the
+                    // insert are left as they are.
+                    v1.put("ReachedOnPSLat", stageValue(rbReachedOnPSY, ReachedOnPSLat, Lat));
+                    v1.put("ReachedOnPSLng", stageValue(rbReachedOnPSY, ReachedOnPSLng, Lng));
+                    v1.put("ReachedOnPSTime", stageValue(rbReachedOnPSY, ReachedOnPSTime, Constants.getTime()));
 
-                    v1.put("EVMRecievedLat", EVMRecievedLat);
-                    v1.put("EVMRecievedLng", EVMRecievedLng);
-                    v1.put("EVMRecievedTime", EVMRecievedTime);
+                    v1.put("EVMRecievedLat", stageValue(rbEVMRecievedY, EVMRecievedLat, Lat));
+                    v1.put("EVMRecievedLng", stageValue(rbEVMRecievedY, EVMRecievedLng, Lng));
+                    v1.put("EVMRecievedTime", stageValue(rbEVMRecievedY, EVMRecievedTime, Constants.getTime()));
 
-                    v1.put("MockPollCompletedLat", MockPollCompletedLat);
-                    v1.put("MockPollCompletedLng", MockPollCompletedLng);
-                    v1.put("MockPollCompletedTime", MockPollCompletedTime);
+                    v1.put("MockPollCompletedLat", stageValue(rbMockPollCompletedY, MockPollCompletedLat, Lat));
+                    v1.put("MockPollCompletedLng", stageValue(rbMockPollCompletedY, MockPollCompletedLng, Lng));
+                    v1.put("MockPollCompletedTime", stageValue(rbMockPollCompletedY, MockPollCompletedTime, Constants.getTime()));
 
-                    v1.put("VotingStartedLat", VotingStartedLat);
-                    v1.put("VotingStartedLng", VotingStartedLng);
-                    v1.put("VotingStartedTime", VotingStartedTime);
+                    v1.put("VotingStartedLat", stageValue(rbVotingStartedY, VotingStartedLat, Lat));
+                    v1.put("VotingStartedLng", stageValue(rbVotingStartedY, VotingStartedLng, Lng));
+                    v1.put("VotingStartedTime", stageValue(rbVotingStartedY, VotingStartedTime, Constants.getTime()));
 
-                    v1.put("VotingCompletedLat", VotingCompletedLat);
-                    v1.put("VotingCompletedLng", VotingCompletedLng);
-                    v1.put("VotingCompletedTime", VotingCompletedTime);
+                    v1.put("VotingCompletedLat", stageValue(rbVotingCompletedY, VotingCompletedLat, Lat));
+                    v1.put("VotingCompletedLng", stageValue(rbVotingCompletedY, VotingCompletedLng, Lng));
+                    v1.put("VotingCompletedTime", stageValue(rbVotingCompletedY, VotingCompletedTime, Constants.getTime()));
 
-                    v1.put("DeparturedFromPSLat", DeparturedFromPSLat);
-                    v1.put("DeparturedFromPSLng", DeparturedFromPSLng);
-                    v1.put("DeparturedFromPSTime", DeparturedFromPSTime);
+                    v1.put("DeparturedFromPSLat", stageValue(rbDeparturedFromPSY, DeparturedFromPSLat, Lat));
+                    v1.put("DeparturedFromPSLng", stageValue(rbDeparturedFromPSY, DeparturedFromPSLng, Lng));
+                    v1.put("DeparturedFromPSTime", stageValue(rbDeparturedFromPSY, DeparturedFromPSTime, Constants.getTime()));
 
-                    v1.put("ReachedAtCCLat", ReachedAtCCLat);
-                    v1.put("ReachedAtCCLng", ReachedAtCCLng);
-                    v1.put("ReachedAtCCTime", ReachedAtCCTime);
+                    v1.put("ReachedAtCCLat", stageValue(rbReachedAtCCY, ReachedAtCCLat, Lat));
+                    v1.put("ReachedAtCCLng", stageValue(rbReachedAtCCY, ReachedAtCCLng, Lng));
+                    v1.put("ReachedAtCCTime", stageValue(rbReachedAtCCY, ReachedAtCCTime, Constants.getTime()));
 
-                    v1.put("EVMSubmittedLat", EVMSubmittedLat);
-                    v1.put("EVMSubmittedLng", EVMSubmittedLng);
-                    v1.put("EVMSubmittedTime", EVMSubmittedTime);
+                    v1.put("EVMSubmittedLat", stageValue(rbEVMSubmittedY, EVMSubmittedLat, Lat));
+                    v1.put("EVMSubmittedLng", stageValue(rbEVMSubmittedY, EVMSubmittedLng, Lng));
+                    v1.put("EVMSubmittedTime", stageValue(rbEVMSubmittedY, EVMSubmittedTime, Constants.getTime()));
 
                     v1.put("event_time", Constants.getTime());
                     v1.put("uploaded", "0");
@@ -288,8 +289,9 @@ public class StatusUpdatesActivity extends AppCompatActivity {
                 // getString returns null for an SQL NULL, so both null and "" count as not yet
                 // recorded. In that case the next stage takes the current fix and time; otherwise
                 // the stored values are kept. For example, if flag 1 is Y and column 14 is empty,
-                // ReachedOnPS gets the current Lat/Lng and the time now. After the next update
-                // writes them, later loads read them back from columns 14–16 instead.
+                // ReachedOnPS gets the current Lat/Lng and the time now. Once the update that
+                // confirms the stage has written its own, later loads read them back from columns
+                // 14–16 instead.
                 if (c.getString(14) == null || c.getString(14).equalsIgnoreCase("")) {
                     ReachedOnPSLat = Lat;
                     ReachedOnPSLng = Lng;
@@ -554,6 +556,11 @@ public class StatusUpdatesActivity extends AppCompatActivity {
         c.close();
     }
 
+    /** What Update writes for a stage: the stored value once locked, the value now when just confirmed, else "". */
+    private String stageValue(RadioButton yes, String stored, String now) {
+        return !yes.isEnabled() ? stored : yes.isChecked() ? now : "";
+    }
+
     private void fillDist() {
         JSONArray array;
         final ArrayList<String> Dist = new ArrayList<String>();
@@ -591,10 +598,13 @@ public class StatusUpdatesActivity extends AppCompatActivity {
     private FusedLocationUtil.LocationCallback locationCallback;
 
     /**
-     * Starts fused location updates with a new FusedLocationUtil each time it is called. Both
-     * onCreate and onResume call it, so on the first start it runs twice.
+     * Starts fused location updates with a new FusedLocationUtil each time it is called, after
+     * ending the previous one's. Both onCreate and onResume call it; onPause ends the updates.
      */
     private void getCurrentUserLocation() {
+        if (fusedLocationUtil != null) {
+            fusedLocationUtil.stopLocationUpdate();
+        }
         locationCallback = new FusedLocationUtil.LocationCallback() {
             @Override
             public void onHandleNewLocation(Location location) {
@@ -618,6 +628,12 @@ public class StatusUpdatesActivity extends AppCompatActivity {
         // foreground.
         getCurrentUserLocation();
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        fusedLocationUtil.stopLocationUpdate();
+        super.onPause();
     }
 
 
@@ -698,10 +714,11 @@ public class StatusUpdatesActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The settings states are read from the result intent before the request code is checked.
+        // The settings states are read from the result intent, when there is one, before the
+        // request code is checked.
         // Only request 101 is handled: on RESULT_OK the toast shows "true" or "false" for whether
         // location is present, and on RESULT_CANCELED it shows "Canceled".
-        final LocationSettingsStates states = LocationSettingsStates.fromIntent(data);
+        final LocationSettingsStates states = data == null ? null : LocationSettingsStates.fromIntent(data);
         //if setting is changed(or) not changed then this method will be called always
         switch (requestCode) {
             case 101:

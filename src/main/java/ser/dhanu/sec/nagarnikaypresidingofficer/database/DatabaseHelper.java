@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import ser.dhanu.sec.nagarnikaypresidingofficer.utility.Constants;
+
 /**
  * The phone's own tables: the officer's booth rows from the login reply, the status updates row
  * of the booth, and the presiding officer diaries. Status and diary rows carry uploaded "0" until
@@ -39,7 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "dist_no", "block_no", "panchayat_no", "ward_no", "booth_no", "ActionDate", "UserID", "DeviceID", "uploaded"};
 
     private static final String[] PRESIDING_OFFICER_DIARY_COLUMNS = {
-            "dist_no", "block_no", "panchayat_no", "ward_no", "booth_no", "PollDate", "PSNoAndName",
+            "dist_no", "block_no", "panchayat_no", "ward_no", "booth_no", "PollDate", "PSNoAndName", "PSLocation",
             "NameInAbsenceOfOfficerAppointed", "NameOfPOAppointedByYou", "ReasonForSuchAppointment",
             "NoOfLargeBallotBoxes", "NoOfMediumBallotBoxes", "NoOfSmallBallotBoxes", "NoOfCUUsedForMukhiya",
             "SlNoOfCUUsedForMukhiya", "NoOfBUUsedForMukhiya", "SlNoOfBUUsedForMukhiya", "NoOfCUUsedForSarpanch",
@@ -107,7 +109,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void insertLogin(String UserID, String Password, String Dist, String Block, String NPID, String WardNo, String BoothNo,
                             String NagarNikaayEn, String NagarNikaayHn, String NPNameEn, String NPNameHn, String BoothName) {
-        String[] values = {UserID, Password, Dist, Block, NPID, WardNo, BoothNo, NagarNikaayEn, NagarNikaayHn, NPNameEn, NPNameHn, BoothName};
+        String[] values = {UserID, Constants.hashPassword(Password), Dist, Block, NPID, WardNo, BoothNo, NagarNikaayEn, NagarNikaayHn, NPNameEn, NPNameHn, BoothName};
         ContentValues cv = new ContentValues();
         for (int i = 0; i < LOGIN_COLUMNS.length; i++) {
             cv.put(LOGIN_COLUMNS[i], values[i]);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import ser.dhanu.sec.nagarnikaypresidingofficer.utility.Constants;
+
 public class SessionManager {
     // LogCat tag
     private static String TAG = SessionManager.class.getSimpleName();
@@ -208,7 +210,7 @@ public class SessionManager {
     }
     public void setPassword(String Password) {
 
-        editor.putString(KEY_PASSWORD, Password);
+        editor.putString(KEY_PASSWORD, Constants.hashPassword(Password));
         // commit changes
         editor.commit();
 

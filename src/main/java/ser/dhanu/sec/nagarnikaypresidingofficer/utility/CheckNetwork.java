@@ -8,7 +8,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 
 public class CheckNetwork {
-
+    /** The callback registered by the latest check; the next check unregisters it. */
+    private static ConnectivityManager.NetworkCallback networkCallback;
 
     public static interface OnConnectionStatusChange {
         public void onChange(boolean connectedToInternet);
@@ -26,7 +27,10 @@ public class CheckNetwork {
                 onConnectionStatusChange.onChange(false);
             }
 
-            connectivityManager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            if (networkCallback != null) {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+            }
+            networkCallback = new ConnectivityManager.NetworkCallback() {
 
                 @Override
                 public void onAvailable(final Network network) {
@@ -38,7 +42,8 @@ public class CheckNetwork {
                     onConnectionStatusChange.onChange(false);
                 }
 
-            });
+            };
+            connectivityManager.registerDefaultNetworkCallback(networkCallback);
         } else {
             final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             onConnectionStatusChange.onChange(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting());

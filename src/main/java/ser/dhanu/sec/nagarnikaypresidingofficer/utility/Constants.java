@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -19,12 +20,17 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,6 +77,19 @@ public class Constants {
         return uuid.toString();
     }
 
+    /** A salted PBKDF2 hash of the password, "salt:hash" in Base64, so that the phone never keeps the password itself. */
+    public static String hashPassword(String Password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(Password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static  final String downloadDirectory = "PresidingOfficerManual";
 
     public static  final String URL = "http://election-office.example/Documents/Manual/";
@@ -106,7 +125,7 @@ public class Constants {
     public static String getDate(){
         String s = "";
         Date d = new Date();
-        SimpleDateFormat sd = new SimpleDateFormat("dd/MMM/yyyy hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat sd = new SimpleDateFormat("dd/MMM/yyyy HH:mm:ss", Locale.ENGLISH);
          s = sd.format(d);
         return s;
     }

@@ -16,6 +16,7 @@ public class FusedLocationUtil {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
     private LocationManager locationManager;
     private LocationCallback callback;
+    private LocationListener listener;
 
     public interface LocationCallback {
         void onHandleNewLocation(Location location);
@@ -32,7 +33,7 @@ public class FusedLocationUtil {
         if (last != null) {
             callback.onHandleNewLocation(last);
         }
-        LocationListener listener = new LocationListener() {
+        listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 callback.onHandleNewLocation(location);
@@ -55,6 +56,11 @@ public class FusedLocationUtil {
                 locationManager.requestLocationUpdates(provider, Constants.LOCATION_INTERVAL, 0, listener);
             }
         }
+    }
+
+    /** Ends the updates that startLocationUpdate asked for. */
+    public void stopLocationUpdate() {
+        locationManager.removeUpdates(listener);
     }
 
     /** The newest fix that the GPS or network provider holds, or null when neither has one. */

@@ -71,11 +71,11 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        _textInputUserId = (TextInputLayout) findViewById(R.id.textInputEmail);
-        _textInputPassword = (TextInputLayout) findViewById(R.id.textInputPassword);
-        _editTextUserId = (EditText) findViewById(R.id.editTextEmail);
-        _editTextPassword = (EditText) findViewById(R.id.editTextPassword);
-        _btnLogin = (Button) findViewById(R.id.btnLogin);
+        _textInputUserId = findViewById(R.id.textInputEmail);
+        _textInputPassword = findViewById(R.id.textInputPassword);
+        _editTextUserId = findViewById(R.id.editTextEmail);
+        _editTextPassword = findViewById(R.id.editTextPassword);
+        _btnLogin = findViewById(R.id.btnLogin);
         _btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -208,14 +208,14 @@ public class LoginActivity extends AppCompatActivity {
                 if (eventType == XmlPullParser.START_TAG) {
 
                     if (xpp.getName().equalsIgnoreCase("R")) {
-                        Dist = xpp.getAttributeValue(2).toString();
-                        Block = xpp.getAttributeValue(3).toString();
-                        NPID = xpp.getAttributeValue(4).toString();
-                        WardNo = xpp.getAttributeValue(5).toString();
-                        BoothNo = xpp.getAttributeValue(6).toString();
-                        NPNameEn = xpp.getAttributeValue(7).toString();
-                        NPNameHn = xpp.getAttributeValue(8).toString();
-                        BoothName = xpp.getAttributeValue(9).toString();
+                        Dist = xpp.getAttributeValue(2);
+                        Block = xpp.getAttributeValue(3);
+                        NPID = xpp.getAttributeValue(4);
+                        WardNo = xpp.getAttributeValue(5);
+                        BoothNo = xpp.getAttributeValue(6);
+                        NPNameEn = xpp.getAttributeValue(7);
+                        NPNameHn = xpp.getAttributeValue(8);
+                        BoothName = xpp.getAttributeValue(9);
                         Constants.UserID=UserID;
 
                         SECApp.getDbHelper().insertLogin(UserID, Password, Dist, Block, NPID, WardNo, BoothNo, NagarNikaayEn, NagarNikaayHn, NPNameEn, NPNameHn, BoothName);

@@ -425,8 +425,7 @@ public class OfficerDiaryActivity extends AppCompatActivity {
     public void totalVote() {
         txtNoOfTotalElectorsVoted.setText(String.valueOf(isEmpty(txtNoOfMaleElectorsVoted.getText().toString())+
                 isEmpty(txtNoOfFemaleElectorsVoted.getText().toString()) +
-                isEmpty(txtNoOfOtherElectorsVoted.getText().toString()))
-                .toString());
+                isEmpty(txtNoOfOtherElectorsVoted.getText().toString())));
     }
 
     /**

@@ -38,17 +38,17 @@ public class POActivity extends AppCompatActivity {
 
         appCompatActivity = this;
 
-        spnNagarNikay = (Spinner) findViewById(R.id.spnNagarNikay);
-        spnTeam = (Spinner) findViewById(R.id.spnTeam);
-        spnPS = (Spinner) findViewById(R.id.spnPS);
-        spnWardNo = (Spinner) findViewById(R.id.spnWardNo);
-        NameWrapper = (TextInputLayout) findViewById(R.id.NameWrapper);
-        MobileNoWrapper = (TextInputLayout) findViewById(R.id.MobileNoWrapper);
-        txtName = (EditText) findViewById(R.id.txtName);
-        txtMobileNo = (EditText) findViewById(R.id.txtMobileNo);
-        btnSave = (Button) findViewById(R.id.btnSave);
+        spnNagarNikay = findViewById(R.id.spnNagarNikay);
+        spnTeam = findViewById(R.id.spnTeam);
+        spnPS = findViewById(R.id.spnPS);
+        spnWardNo = findViewById(R.id.spnWardNo);
+        NameWrapper = findViewById(R.id.NameWrapper);
+        MobileNoWrapper = findViewById(R.id.MobileNoWrapper);
+        txtName = findViewById(R.id.txtName);
+        txtMobileNo = findViewById(R.id.txtMobileNo);
+        btnSave = findViewById(R.id.btnSave);
 
-        close_btn = (AppCompatImageView) findViewById(R.id.close_btn);
+        close_btn = findViewById(R.id.close_btn);
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,5 +1,6 @@
 package ser.dhanu.sec.nagarnikaypresidingofficer.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.location.Location;
@@ -79,22 +80,22 @@ public class PollAlertActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poll_alert);
-        close_btn = (AppCompatImageView) findViewById(R.id.close_btn) ;
-        btnDueRebelled = (Button) findViewById(R.id.btnDueRebelled ) ;
-        btnDueBoothCapturing = (Button) findViewById(R.id.btnDueBoothCapturing ) ;
-        btnDueOpenViolence = (Button) findViewById(R.id.btnDueOpenViolence ) ;
-        btnDueEVMFailure = (Button) findViewById(R.id.btnDueEVMFailure ) ;
-        btnDueNaturalDisaster = (Button) findViewById(R.id.btnDueNaturalDisaster ) ;
-        btnDueAnyOtherReason = (Button) findViewById(R.id.btnDueAnyOtherReason ) ;
-        btnBiometricStart = (Button) findViewById(R.id.btnBiometricStart ) ;
-        btnBiometricClose = (Button) findViewById(R.id.btnBiometricClose ) ;
-        btnDueBiometricFailure = (Button) findViewById(R.id.btnDueBiometricFailure ) ;
-        lblLatLng = (TextView) findViewById(R.id.lblLatLng) ;
-        pbar = (ProgressBar) findViewById(R.id.pbar) ;
-        frmRemark = (FrameLayout) findViewById(R.id.frmRemark) ;
-        txtRemarks= (EditText) findViewById(R.id.txtRemarks) ;
-        Chip issue_raise = (Chip) findViewById(R.id.issue_raise);
-        Chip issue_resolve = (Chip) findViewById(R.id.issue_resolve);
+        close_btn = findViewById(R.id.close_btn) ;
+        btnDueRebelled = findViewById(R.id.btnDueRebelled ) ;
+        btnDueBoothCapturing = findViewById(R.id.btnDueBoothCapturing ) ;
+        btnDueOpenViolence = findViewById(R.id.btnDueOpenViolence ) ;
+        btnDueEVMFailure = findViewById(R.id.btnDueEVMFailure ) ;
+        btnDueNaturalDisaster = findViewById(R.id.btnDueNaturalDisaster ) ;
+        btnDueAnyOtherReason = findViewById(R.id.btnDueAnyOtherReason ) ;
+        btnBiometricStart = findViewById(R.id.btnBiometricStart ) ;
+        btnBiometricClose = findViewById(R.id.btnBiometricClose ) ;
+        btnDueBiometricFailure = findViewById(R.id.btnDueBiometricFailure ) ;
+        lblLatLng = findViewById(R.id.lblLatLng) ;
+        pbar = findViewById(R.id.pbar) ;
+        frmRemark = findViewById(R.id.frmRemark) ;
+        txtRemarks= findViewById(R.id.txtRemarks) ;
+        Chip issue_raise = findViewById(R.id.issue_raise);
+        Chip issue_resolve = findViewById(R.id.issue_resolve);
 
         if (SECApp.getSession().getBiometricStart().equalsIgnoreCase("7")) {
             btnBiometricStart.setEnabled(false);
@@ -403,7 +404,7 @@ public class PollAlertActivity extends AppCompatActivity {
 
     //start method to check for location provider
     public boolean checkProviderAvail() {
-        mLocationManager = (LocationManager) getSystemService(getApplicationContext().LOCATION_SERVICE);
+        mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         isGpsEnabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER );
         isNetworkEnabled = mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER );
 
@@ -411,11 +412,11 @@ public class PollAlertActivity extends AppCompatActivity {
         // settings prompt is requested.
         if (isNetworkEnabled && isGpsEnabled) {
             isBestProviderAvail = true;
-            Log.d("", "isBestProviderAvail" + String.valueOf(isBestProviderAvail));
+            Log.d("", "isBestProviderAvail" + isBestProviderAvail);
 
         } else if (!isGpsEnabled || !isNetworkEnabled) {
             isBestProviderAvail = false;
-            Log.d("", "isBestProviderAvail" + String.valueOf(isBestProviderAvail));
+            Log.d("", "isBestProviderAvail" + isBestProviderAvail);
             setSettingAlert();
         }
 

@@ -647,11 +647,11 @@ public class StatusUpdatesActivity extends AppCompatActivity {
         isNetworkEnabled = mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         if (!isGpsEnabled || !isNetworkEnabled) {
             isBestProviderAvail = false;
-            Log.d("", "isBestProviderAvail" + String.valueOf(isBestProviderAvail));
+            Log.d("", "isBestProviderAvail" + isBestProviderAvail);
             setSettingAlert();
         } else if (isNetworkEnabled && isGpsEnabled) {
             isBestProviderAvail = true;
-            Log.d("", "isBestProviderAvail" + String.valueOf(isBestProviderAvail));
+            Log.d("", "isBestProviderAvail" + isBestProviderAvail);
         }
         return isBestProviderAvail;
     }

@@ -100,8 +100,7 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         if (Constants.isInternetAvailable(getApplicationContext())) {
-            LoginAsync soa = new LoginAsync();
-            soa.execute(1, 1, 1);
+            new LoginAsync().execute(1, 1, 1);
         } else {
             Toast.makeText(LoginActivity.this, "Sorry! You are unable to connect Internet.", Toast.LENGTH_LONG).show();
         }

@@ -370,9 +370,8 @@ public class OfficerDiaryActivity extends AppCompatActivity {
                 // Without a connection nothing is sent and the typed values stay in the form.
                 if (Constants.isInternetAvailable(getApplicationContext())) {
 
-                    SendOfficerDiaryAsync soda = new SendOfficerDiaryAsync();
                     // These arguments are not read by doInBackground.
-                    soda.execute(1, 1, 1);
+                    new SendOfficerDiaryAsync().execute(1, 1, 1);
 
                 } else {
                     Toast.makeText(OfficerDiaryActivity.this, "Sorry! You are unable to connect Internet.", Toast.LENGTH_LONG).show();

@@ -105,8 +105,7 @@ public class POActivity extends AppCompatActivity {
                     MobileNoWrapper.setFocusable(true);
                 } else {
                     if (Constants.isInternetAvailable(getApplicationContext())) {
-                        SendPCCPAsync soa = new SendPCCPAsync();
-                        soa.execute(1, 1, 1);
+                        new SendPCCPAsync().execute(1, 1, 1);
                     } else {
                         Toast.makeText(POActivity.this, "Sorry! You are unable to connect Internet.", Toast.LENGTH_LONG).show();
 

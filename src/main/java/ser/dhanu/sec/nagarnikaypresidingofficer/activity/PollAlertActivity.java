@@ -230,8 +230,7 @@ public class PollAlertActivity extends AppCompatActivity {
                 // remark frame is hidden. Text left over from an earlier resolve is sent along.
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
-                    SendComplaintAsync soa = new SendComplaintAsync();
-                    soa.execute(1);
+                    new SendComplaintAsync().execute(1);
                 } else {Toast.makeText(PollAlertActivity.this, "Sorry! You are unable to connect Internet.", Toast.LENGTH_LONG).show();}
             }
         });
@@ -242,8 +241,7 @@ public class PollAlertActivity extends AppCompatActivity {
                 compaint_id="2";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
-                    SendComplaintAsync soa = new SendComplaintAsync();
-                    soa.execute(1);
+                    new SendComplaintAsync().execute(1);
                 } else {Toast.makeText(PollAlertActivity.this, "Sorry! You are unable to connect Internet.", Toast.LENGTH_LONG).show();}
               }
         });
@@ -254,8 +252,7 @@ public class PollAlertActivity extends AppCompatActivity {
                 compaint_id="3";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
-                    SendComplaintAsync soa = new SendComplaintAsync();
-                    soa.execute(1);
+                    new SendComplaintAsync().execute(1);
                 } else {Toast.makeText(PollAlertActivity.this, "Sorry! You are unable to connect Internet.", Toast.LENGTH_LONG).show();}
             }
         });
@@ -266,8 +263,7 @@ public class PollAlertActivity extends AppCompatActivity {
                 compaint_id="4";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
-                    SendComplaintAsync soa = new SendComplaintAsync();
-                    soa.execute(1);
+                    new SendComplaintAsync().execute(1);
                 } else {Toast.makeText(PollAlertActivity.this, "Sorry! You are unable to connect Internet.", Toast.LENGTH_LONG).show();}
                }
         });
@@ -278,8 +274,7 @@ public class PollAlertActivity extends AppCompatActivity {
                 compaint_id="5";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
-                    SendComplaintAsync soa = new SendComplaintAsync();
-                    soa.execute(1);
+                    new SendComplaintAsync().execute(1);
                 } else {Toast.makeText(PollAlertActivity.this, "Sorry! You are unable to connect Internet.", Toast.LENGTH_LONG).show();}
              }
         });
@@ -290,8 +285,7 @@ public class PollAlertActivity extends AppCompatActivity {
                 compaint_id="6";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
-                    SendComplaintAsync soa = new SendComplaintAsync();
-                    soa.execute(1);
+                    new SendComplaintAsync().execute(1);
                 } else {Toast.makeText(PollAlertActivity.this, "Sorry! You are unable to connect Internet.", Toast.LENGTH_LONG).show();}
                  }
         });
@@ -302,8 +296,7 @@ public class PollAlertActivity extends AppCompatActivity {
                 compaint_id="7";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
-                    SendComplaintAsync soa = new SendComplaintAsync();
-                    soa.execute(1);
+                    new SendComplaintAsync().execute(1);
                 } else {Toast.makeText(PollAlertActivity.this, "Sorry! You are unable to connect Internet.", Toast.LENGTH_LONG).show();}
             }
         });
@@ -314,8 +307,7 @@ public class PollAlertActivity extends AppCompatActivity {
                 compaint_id="8";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
-                    SendComplaintAsync soa = new SendComplaintAsync();
-                    soa.execute(1);
+                    new SendComplaintAsync().execute(1);
                 } else {Toast.makeText(PollAlertActivity.this, "Sorry! You are unable to connect Internet.", Toast.LENGTH_LONG).show();}
             }
         });
@@ -326,8 +318,7 @@ public class PollAlertActivity extends AppCompatActivity {
                 compaint_id="9";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
-                    SendComplaintAsync soa = new SendComplaintAsync();
-                    soa.execute(1);
+                    new SendComplaintAsync().execute(1);
                 } else {Toast.makeText(PollAlertActivity.this, "Sorry! You are unable to connect Internet.", Toast.LENGTH_LONG).show();}
             }
         });
@@ -446,7 +437,7 @@ public class PollAlertActivity extends AppCompatActivity {
             @Override
             public void onComplete(@NonNull Task<LocationSettingsResponse> task) {
                 try {
-                    LocationSettingsResponse response = task.getResult(ApiException.class);
+                    task.getResult(ApiException.class);
                 } catch (ApiException exception) {
                     switch (exception.getStatusCode()) {
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED :

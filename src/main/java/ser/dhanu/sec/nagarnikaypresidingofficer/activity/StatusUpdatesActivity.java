@@ -681,7 +681,7 @@ public class StatusUpdatesActivity extends AppCompatActivity {
                 try {
                     // Settings already satisfy the request, so nothing more is needed here.
                     // Locations arrive through FusedLocationUtil.
-                    LocationSettingsResponse response = task.getResult(ApiException.class);
+                    task.getResult(ApiException.class);
                     // All location settings are satisfied. The client can initialize location
                     // requests here.
                 } catch (ApiException exception) {

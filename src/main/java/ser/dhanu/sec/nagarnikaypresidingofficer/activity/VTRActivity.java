@@ -279,11 +279,7 @@ public class VTRActivity extends AppCompatActivity {
         {
             e.printStackTrace();
         }
-        ArrayAdapter<String> dataAdapter;
-        dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, categories);
-
-
-        spnDist.setAdapter(dataAdapter);
+        spnDist.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, categories));
 
     }
 
@@ -313,9 +309,7 @@ public class VTRActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, categories);
-
-        spnBlock.setAdapter(dataAdapter);
+        spnBlock.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, categories));
 
     }
 

@@ -116,27 +116,14 @@ public class Constants {
         }
     }
     public static String getDateOnly(){
-        String s = "";
-        Date d = new Date();
-        SimpleDateFormat sd = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-         s = sd.format(d);
-        return s;
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
     }
     public static String getDate(){
-        String s = "";
-        Date d = new Date();
-        SimpleDateFormat sd = new SimpleDateFormat("dd/MMM/yyyy HH:mm:ss", Locale.ENGLISH);
-         s = sd.format(d);
-        return s;
+        return new SimpleDateFormat("dd/MMM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
     }
 
     public static String getTime(){
-        String s = "";
-        Calendar cal = Calendar.getInstance();
-
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        s = sdf.format(cal.getTime());
-        return s;
+        return new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
     }
     public static String getDistrictCode(String state,Context context){
         String DistrictID="";
@@ -230,14 +217,12 @@ public class Constants {
 
 
     public static String loadJSONFromAsset(Context cntx,String assetName) {
-        String json = null;
         try {
-            json = loadStringFromAsset(cntx,assetName);
+            return loadStringFromAsset(cntx,assetName);
         } catch (Exception ex) {
             Log.e("JsonUtils", ex.toString());
             return null;
         }
-        return json;
     }
 
     private static String loadStringFromAsset(Context cntx, String assetName) throws Exception {
@@ -262,8 +247,7 @@ public class Constants {
     // Resolving the host name succeeds only with a working connection
     public static boolean isInternetAvailable() {
         try {
-            boolean vAvailbelStatus = InetAddress.getByName("www.google.com").equals("");
-            return !vAvailbelStatus;
+            return !InetAddress.getByName("www.google.com").equals("");
         }catch (UnknownHostException e){
             return false;
         }

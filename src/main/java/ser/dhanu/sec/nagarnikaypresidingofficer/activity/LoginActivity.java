@@ -236,8 +236,8 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Integer aInt) {
-            if (aInt > 0) {
+        protected void onPostExecute(Integer count) {
+            if (count > 0) {
                 SECApp.getSession().setLogin(true);
                 SECApp.getSession().setUserID(UserID);
                 SECApp.getSession().setPassword(Password);

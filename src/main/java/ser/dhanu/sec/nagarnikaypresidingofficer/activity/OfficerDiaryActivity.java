@@ -235,13 +235,13 @@ public class OfficerDiaryActivity extends AppCompatActivity {
                 // throw.
                 if(!txtPollingDate.getText().toString().equals("")){
 
-                    String[] discharge_date_casting=txtPollingDate.getText().toString().split("\\/");
+                    String[] dateParts=txtPollingDate.getText().toString().split("\\/");
 
-                    day=Integer.valueOf(discharge_date_casting[0]);
+                    day=Integer.valueOf(dateParts[0]);
                     // The field holds a 1-based month but DatePickerDialog takes a 0-based one.
                     // For example, "07/11/..." opens with day 7 and month index 10.
-                    month=Integer.valueOf(discharge_date_casting[1])-1;
-                    year=Integer.valueOf(discharge_date_casting[2]);
+                    month=Integer.valueOf(dateParts[1])-1;
+                    year=Integer.valueOf(dateParts[2]);
 
                 } else {
 
@@ -422,16 +422,16 @@ public class OfficerDiaryActivity extends AppCompatActivity {
      * three parts alone does not update it.
      */
     public void totalVote() {
-        txtNoOfTotalElectorsVoted.setText(String.valueOf(isEmpty(txtNoOfMaleElectorsVoted.getText().toString())+
-                isEmpty(txtNoOfFemaleElectorsVoted.getText().toString()) +
-                isEmpty(txtNoOfOtherElectorsVoted.getText().toString())));
+        txtNoOfTotalElectorsVoted.setText(String.valueOf(parseIntOrZero(txtNoOfMaleElectorsVoted.getText().toString())+
+                parseIntOrZero(txtNoOfFemaleElectorsVoted.getText().toString()) +
+                parseIntOrZero(txtNoOfOtherElectorsVoted.getText().toString())));
     }
 
     /**
      * Returns 0 for empty text, otherwise the parsed integer. Each input must be empty or a plain
      * integer, or parseInt throws NumberFormatException.
      */
-    public int isEmpty(String a) {
+    public int parseIntOrZero(String a) {
         int count = 0;
         if (!a.equalsIgnoreCase(""))
             count = Integer.parseInt(a);
@@ -441,38 +441,38 @@ public class OfficerDiaryActivity extends AppCompatActivity {
 
     private void fillDist() {
 
-        ArrayList<String> strings=new ArrayList<>();
+        ArrayList<String> distNameList=new ArrayList<>();
 
         try {
             // Any failure to read or parse the asset is only printed. The spinner still receives
             // an adapter built from whatever the list holds.
-            JSONArray stateJsonArray = new JSONArray(Constants.loadJSONFromAsset(this,"Districts.json"));
-            for (int p1 = 0; p1 < stateJsonArray.length(); p1++) {
-                strings.add(stateJsonArray.getJSONObject(p1).getString("DISTRICT_NAME_EN"));
+            JSONArray jsonArray = new JSONArray(Constants.loadJSONFromAsset(this,"Districts.json"));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                distNameList.add(jsonArray.getJSONObject(i).getString("DISTRICT_NAME_EN"));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        spnDist.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, strings));
+        spnDist.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, distNameList));
 
 
     }
 
     private void fillBlock()
     {
-        ArrayList<String> strings=new ArrayList<>();
+        ArrayList<String> blockNameList=new ArrayList<>();
         try {
             // Errors here are printed the same way as in fillDist, and the block spinner still
             // gets an adapter.
-            JSONArray stateJsonArray = new JSONArray(Constants.loadJSONFromAsset(this,"Block.json"));
-            for (int p1 = 0; p1 < stateJsonArray.length(); p1++) {
-                if (stateJsonArray.getJSONObject(p1).getString("DISTRICT_ID").equals(DistNo))
-                    strings.add(stateJsonArray.getJSONObject(p1).getString("BLOCK_NAME_EN"));
+            JSONArray jsonArray = new JSONArray(Constants.loadJSONFromAsset(this,"Block.json"));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                if (jsonArray.getJSONObject(i).getString("DISTRICT_ID").equals(DistNo))
+                    blockNameList.add(jsonArray.getJSONObject(i).getString("BLOCK_NAME_EN"));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        spnBlock.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, strings));
+        spnBlock.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, blockNameList));
     }
 
     /**

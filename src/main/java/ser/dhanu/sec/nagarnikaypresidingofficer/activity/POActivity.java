@@ -105,7 +105,7 @@ public class POActivity extends AppCompatActivity {
                     MobileNoWrapper.setFocusable(true);
                 } else {
                     if (Constants.isInternetAvailable(getApplicationContext())) {
-                        new SendPCCPAsync().execute(1, 1, 1);
+                        new SendPODetailsAsync().execute(1, 1, 1);
                     } else {
                         Toast.makeText(POActivity.this, "Sorry! You are unable to connect Internet.", Toast.LENGTH_LONG).show();
 
@@ -149,7 +149,7 @@ public class POActivity extends AppCompatActivity {
         txtMobileNo.setText("");
     }
 
-    private class SendPCCPAsync extends AsyncTask<Integer, Integer, Integer> {
+    private class SendPODetailsAsync extends AsyncTask<Integer, Integer, Integer> {
         String rslt;
         callWebService cws = new callWebService();
 
@@ -175,11 +175,11 @@ public class POActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Integer aVoid) {
+        protected void onPostExecute(Integer result) {
             SECApp.getInstance().progressOFF();
             btnSave.setEnabled(true);
             cws = null;
-            if (aVoid == 1) {
+            if (result == 1) {
                 Toast.makeText(POActivity.this, "Uploaded Successfully !!", Toast.LENGTH_LONG).show();
                 SECApp.getSession().setFillIn(true);
                 SECApp.getSession().setName(Name);

@@ -56,11 +56,11 @@ public class PollAlertActivity extends AppCompatActivity {
     private FusedLocationUtil.LocationCallback locationCallback;
     private FusedLocationUtil fusedLocationUtil;
     /**
-     * compaint_id and remarks are set on the UI thread at click time and read later by
+     * complaint_id and remarks are set on the UI thread at click time and read later by
      * SendComplaintAsync on a background thread. lat and lng stay null until the first location
      * fix arrives.
      */
-    String lat,lng,compaint_id,dist_no,block_no,panchayat_no,ward_no,booth_no,remarks;
+    String lat,lng,complaint_id,dist_no,block_no,panchayat_no,ward_no,booth_no,remarks;
     ProgressBar pbar;
     EditText txtRemarks;
     FrameLayout frmRemark;
@@ -225,7 +225,7 @@ public class PollAlertActivity extends AppCompatActivity {
         btnDueRebelled.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                compaint_id="1";
+                complaint_id="1";
                 // Remarks are read from the field on every click, even in raise mode where the
                 // remark frame is hidden. Text left over from an earlier resolve is sent along.
                 remarks=txtRemarks.getText().toString();
@@ -238,7 +238,7 @@ public class PollAlertActivity extends AppCompatActivity {
         btnDueBoothCapturing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                compaint_id="2";
+                complaint_id="2";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
                     new SendComplaintAsync().execute(1);
@@ -249,7 +249,7 @@ public class PollAlertActivity extends AppCompatActivity {
         btnDueOpenViolence.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                compaint_id="3";
+                complaint_id="3";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
                     new SendComplaintAsync().execute(1);
@@ -260,7 +260,7 @@ public class PollAlertActivity extends AppCompatActivity {
         btnDueEVMFailure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                compaint_id="4";
+                complaint_id="4";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
                     new SendComplaintAsync().execute(1);
@@ -271,7 +271,7 @@ public class PollAlertActivity extends AppCompatActivity {
         btnDueNaturalDisaster.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                compaint_id="5";
+                complaint_id="5";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
                     new SendComplaintAsync().execute(1);
@@ -282,7 +282,7 @@ public class PollAlertActivity extends AppCompatActivity {
         btnDueAnyOtherReason.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                compaint_id="6";
+                complaint_id="6";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
                     new SendComplaintAsync().execute(1);
@@ -293,7 +293,7 @@ public class PollAlertActivity extends AppCompatActivity {
         btnBiometricStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                compaint_id="7";
+                complaint_id="7";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
                     new SendComplaintAsync().execute(1);
@@ -304,7 +304,7 @@ public class PollAlertActivity extends AppCompatActivity {
         btnBiometricClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                compaint_id="8";
+                complaint_id="8";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
                     new SendComplaintAsync().execute(1);
@@ -315,7 +315,7 @@ public class PollAlertActivity extends AppCompatActivity {
         btnDueBiometricFailure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                compaint_id="9";
+                complaint_id="9";
                 remarks=txtRemarks.getText().toString();
                 if (Constants.isInternetAvailable(getApplicationContext())) {
                     new SendComplaintAsync().execute(1);
@@ -481,7 +481,7 @@ public class PollAlertActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Issue buttons stay disabled until the upload finishes, so compaint_id cannot change
+            // Issue buttons stay disabled until the upload finishes, so complaint_id cannot change
             // under the running task. Biometric start and close are not disabled here.
             btnDueRebelled.setEnabled(false);
             btnDueBoothCapturing.setEnabled(false);
@@ -507,7 +507,7 @@ public class PollAlertActivity extends AppCompatActivity {
                         SECApp.getSession().getNP(),
                         SECApp.getSession().getWard(),
                         SECApp.getSession().getBooth(),
-                        compaint_id,
+                        complaint_id,
                         SECApp.getSession().getUserID(),
                         Constants.getDeviceUUID(PollAlertActivity.this),
                         lat,
@@ -552,46 +552,46 @@ public class PollAlertActivity extends AppCompatActivity {
                     // Raising sets IsShow to "N", so the next tap on the resolve chip lists every
                     // issue that is still raised.
                     IsShow="N";
-                    if(compaint_id.equalsIgnoreCase("1"))
+                    if(complaint_id.equalsIgnoreCase("1"))
                     {
-                        SECApp.getSession().setRebelled(compaint_id);
+                        SECApp.getSession().setRebelled(complaint_id);
                     }
-                    else if(compaint_id.equalsIgnoreCase("2"))
+                    else if(complaint_id.equalsIgnoreCase("2"))
                     {
-                        SECApp.getSession().setBoothCapturing(compaint_id);
+                        SECApp.getSession().setBoothCapturing(complaint_id);
                     }
-                    else if(compaint_id.equalsIgnoreCase("3"))
+                    else if(complaint_id.equalsIgnoreCase("3"))
                     {
-                        SECApp.getSession().setOpenViolence(compaint_id);
+                        SECApp.getSession().setOpenViolence(complaint_id);
                     }
-                    else if(compaint_id.equalsIgnoreCase("4"))
+                    else if(complaint_id.equalsIgnoreCase("4"))
                     {
-                        SECApp.getSession().setEVMFailure(compaint_id);
+                        SECApp.getSession().setEVMFailure(complaint_id);
                     }
-                    else if(compaint_id.equalsIgnoreCase("5"))
+                    else if(complaint_id.equalsIgnoreCase("5"))
                     {
-                        SECApp.getSession().setNaturalDisaster(compaint_id);
+                        SECApp.getSession().setNaturalDisaster(complaint_id);
                     }
-                    else if(compaint_id.equalsIgnoreCase("6"))
+                    else if(complaint_id.equalsIgnoreCase("6"))
                     {
-                        SECApp.getSession().setAnyOtherReason(compaint_id);
+                        SECApp.getSession().setAnyOtherReason(complaint_id);
                     }
-                    else if(compaint_id.equalsIgnoreCase("7"))
+                    else if(complaint_id.equalsIgnoreCase("7"))
                     {
                         // Disabled at once so a second start report cannot be sent while the
                         // activity stays open. onPostExecute re-enables only the issue buttons,
                         // not these two.
-                        SECApp.getSession().setBiometricStart(compaint_id);
+                        SECApp.getSession().setBiometricStart(complaint_id);
                         btnBiometricStart.setEnabled(false);
                     }
-                    else if(compaint_id.equalsIgnoreCase("8"))
+                    else if(complaint_id.equalsIgnoreCase("8"))
                     {
-                        SECApp.getSession().setBiometricClose(compaint_id);
+                        SECApp.getSession().setBiometricClose(complaint_id);
                         btnBiometricClose.setEnabled(false);
                     }
-                    else if(compaint_id.equalsIgnoreCase("9"))
+                    else if(complaint_id.equalsIgnoreCase("9"))
                     {
-                        SECApp.getSession().setBiometricFailure(compaint_id);
+                        SECApp.getSession().setBiometricFailure(complaint_id);
 
                     }
 
@@ -601,32 +601,32 @@ public class PollAlertActivity extends AppCompatActivity {
                     // A resolve marks the issue that was sent, turning "1" into "-1", "2" into "-2"
                     // and so on. Biometric start and close (7 and 8) have no resolved form here.
                     IsShow="Y";
-                    if (compaint_id.equalsIgnoreCase("1")) {
+                    if (complaint_id.equalsIgnoreCase("1")) {
                         SECApp.getSession().setRebelled("-1");
                         btnDueRebelled.setVisibility(View.GONE);
                     }
-                    else if (compaint_id.equalsIgnoreCase("2")) {
+                    else if (complaint_id.equalsIgnoreCase("2")) {
                         SECApp.getSession().setBoothCapturing("-2");
                         btnDueBoothCapturing.setVisibility(View.GONE);
                     }
-                    else if (compaint_id.equalsIgnoreCase("3")) {
+                    else if (complaint_id.equalsIgnoreCase("3")) {
                         SECApp.getSession().setOpenViolence("-3");
                         btnDueOpenViolence.setVisibility(View.GONE);
                     }
-                    else if (compaint_id.equalsIgnoreCase("4")) {
+                    else if (complaint_id.equalsIgnoreCase("4")) {
                         SECApp.getSession().setEVMFailure("-4");
                         btnDueEVMFailure.setVisibility(View.GONE);
                     }
-                    else if (compaint_id.equalsIgnoreCase("5")) {
+                    else if (complaint_id.equalsIgnoreCase("5")) {
                         SECApp.getSession().setNaturalDisaster("-5");
                         btnDueNaturalDisaster.setVisibility(View.GONE);
                     }
-                    else if (compaint_id.equalsIgnoreCase("6")) {
+                    else if (complaint_id.equalsIgnoreCase("6")) {
                         SECApp.getSession().setAnyOtherReason("-6");
                         btnDueAnyOtherReason.setVisibility(View.GONE);
                     }
 
-                    else if (compaint_id.equalsIgnoreCase("9")) {
+                    else if (complaint_id.equalsIgnoreCase("9")) {
                         SECApp.getSession().setBiometricFailure("-9");
                         btnDueBiometricFailure.setVisibility(View.GONE);
                     }

@@ -256,8 +256,8 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
         });
 
         spnDist.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-                String select_item = arg0.getItemAtPosition(position).toString();
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                String select_item = parent.getItemAtPosition(position).toString();
                 // The code is looked up from the displayed name. Each district selection rebuilds
                 // the block spinner, and BlockNo keeps its previous value until the block spinner
                 // reports a selection of its own.
@@ -265,19 +265,19 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
                 fillBlock();
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
         spnBlock.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                String select_item = arg0.getItemAtPosition(position).toString();
+                String select_item = parent.getItemAtPosition(position).toString();
                 // Only the code is kept; the displayed block name is not saved.
                 BlockNo = Constants.getBlockCode(select_item,PresidingOfficerDiaryActivity.this);
 
             }
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -431,25 +431,25 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
             i.setSelectAllOnFocus(true);
             i.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View arg0, boolean arg1) {
+                public void onFocusChange(View v, boolean hasFocus) {
 
                     // The recalculation runs whenever any of the six voter fields loses focus,
                     // including the two total fields themselves. Anything typed into a total is
                     // overwritten as soon as focus leaves any of them.
-                    if (!arg1) {
+                    if (!hasFocus) {
                         // Total voters is the male count plus the female count, so 120 and 95 give
                         // 215. Empty text counts as 0. Any other text that is not a whole number
                         // makes Integer.parseInt throw NumberFormatException out of this focus
                         // callback.
-                        txtVoter[4].setText(String.valueOf(isEmpty(txtVoter[0].getText().toString()) + isEmpty(txtVoter[2].getText().toString())));
+                        txtVoter[4].setText(String.valueOf(parseIntOrZero(txtVoter[0].getText().toString()) + parseIntOrZero(txtVoter[2].getText().toString())));
                         // Total turnout is the plain mean of the male and female turnout figures
                         // and is not weighted by how many voted in each group. For example, 40 and
                         // 50 give 45.0 however unequal the two counts are. The result is a double,
                         // so the field shows text such as "45.0", and that text is what gets
                         // saved.
-                        txtVoter[5].setText(String.valueOf((isEmpty1(txtVoter[1].getText().toString()) + isEmpty1(txtVoter[3].getText().toString())) / 2));
+                        txtVoter[5].setText(String.valueOf((parseDoubleOrZero(txtVoter[1].getText().toString()) + parseDoubleOrZero(txtVoter[3].getText().toString())) / 2));
                     } else {
-                        ((EditText) arg0).selectAll();
+                        ((EditText) v).selectAll();
                     }
                 }
             });
@@ -636,9 +636,9 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
         ArrayList<String> distNameList = new ArrayList<String>();
 
         try {
-            JSONArray stateJsonArray = new JSONArray(Constants.loadJSONFromAsset(PresidingOfficerDiaryActivity.this, "Districts.json"));
-            for (int i = 0; i < stateJsonArray.length(); i++) {
-                distNameList.add(stateJsonArray.getJSONObject(i).getString("DISTRICT_NAME_EN"));
+            JSONArray jsonArray = new JSONArray(Constants.loadJSONFromAsset(PresidingOfficerDiaryActivity.this, "Districts.json"));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                distNameList.add(jsonArray.getJSONObject(i).getString("DISTRICT_NAME_EN"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -655,10 +655,10 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
     private void fillBlock() {
         ArrayList<String> blockNameList = new ArrayList<String>();
         try {
-            JSONArray stateJsonArray = new JSONArray(Constants.loadJSONFromAsset(PresidingOfficerDiaryActivity.this, "Block.json"));
-            for (int i = 0; i < stateJsonArray.length(); i++) {
-                if (stateJsonArray.getJSONObject(i).getString("DISTRICT_ID").equals(DistNo))
-                    blockNameList.add(stateJsonArray.getJSONObject(i).getString("BLOCK_NAME_EN"));
+            JSONArray jsonArray = new JSONArray(Constants.loadJSONFromAsset(PresidingOfficerDiaryActivity.this, "Block.json"));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                if (jsonArray.getJSONObject(i).getString("DISTRICT_ID").equals(DistNo))
+                    blockNameList.add(jsonArray.getJSONObject(i).getString("BLOCK_NAME_EN"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -686,7 +686,7 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
      * Integer.parseInt applies, and surrounding spaces, decimals such as "12.5" or values above
      * 2147483647 throw NumberFormatException.
      */
-    public int isEmpty(String val) {
+    public int parseIntOrZero(String val) {
         if (val.equalsIgnoreCase("")) {
             return 0;
         } else {
@@ -698,7 +698,7 @@ public class PresidingOfficerDiaryActivity extends AppCompatActivity {
      * Empty text counts as 0.0. Otherwise Double.parseDouble applies, which accepts decimals such
      * as "45.5" and surrounding whitespace but throws NumberFormatException for any other text.
      */
-    public double isEmpty1(String val) {
+    public double parseDoubleOrZero(String val) {
         if (val.equalsIgnoreCase("")) {
             return 0.0;
         } else {

@@ -157,41 +157,41 @@ public class StatusUpdatesActivity extends AppCompatActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ContentValues v1 = new ContentValues();
+                ContentValues values = new ContentValues();
                 // Insert versus update is chosen only by the button text that fillStatusUpdates
                 // sets: "Save" when no row exists, "Update" once one does. The comparison ignores
                 // case, so "Save" matches "SAVE". Changing either label string changes which
                 // branch runs.
                 if (btnSave.getText().toString().equalsIgnoreCase("SAVE")) {
-                    v1.put("dist_no", SECApp.getSession().getDist());
-                    v1.put("block_no", SECApp.getSession().getBlock());
-                    v1.put("panchayat_no", SECApp.getSession().getNP());
-                    v1.put("ward_no", SECApp.getSession().getWard());
-                    v1.put("booth_no", SECApp.getSession().getBooth());
+                    values.put("dist_no", SECApp.getSession().getDist());
+                    values.put("block_no", SECApp.getSession().getBlock());
+                    values.put("panchayat_no", SECApp.getSession().getNP());
+                    values.put("ward_no", SECApp.getSession().getWard());
+                    values.put("booth_no", SECApp.getSession().getBooth());
                     // A flag is "N" only when its N button is checked. Any other state, including
                     // neither button checked, is stored as "Y".
-                    v1.put("DeparturedOnPS", (rbDeparturedOnPSN.isChecked() ? "N" : "Y"));
-                    v1.put("ReachedOnPS", (rbReachedOnPSN.isChecked() ? "N" : "Y"));
-                    v1.put("EVMRecieved", (rbEVMRecievedN.isChecked() ? "N" : "Y"));
-                    v1.put("MockPollCompleted", (rbMockPollCompletedN.isChecked() ? "N" : "Y"));
-                    v1.put("VotingStarted", (rbVotingStartedN.isChecked() ? "N" : "Y"));
-                    v1.put("VotingCompleted", (rbVotingCompletedN.isChecked() ? "N" : "Y"));
-                    v1.put("DeparturedFromPS", (rbDeparturedFromPSN.isChecked() ? "N" : "Y"));
-                    v1.put("ReachedAtCC", (rbReachedAtCCN.isChecked() ? "N" : "Y"));
-                    v1.put("EVMSubmitted", (rbEVMSubmittedN.isChecked() ? "N" : "Y"));
+                    values.put("DeparturedOnPS", (rbDeparturedOnPSN.isChecked() ? "N" : "Y"));
+                    values.put("ReachedOnPS", (rbReachedOnPSN.isChecked() ? "N" : "Y"));
+                    values.put("EVMRecieved", (rbEVMRecievedN.isChecked() ? "N" : "Y"));
+                    values.put("MockPollCompleted", (rbMockPollCompletedN.isChecked() ? "N" : "Y"));
+                    values.put("VotingStarted", (rbVotingStartedN.isChecked() ? "N" : "Y"));
+                    values.put("VotingCompleted", (rbVotingCompletedN.isChecked() ? "N" : "Y"));
+                    values.put("DeparturedFromPS", (rbDeparturedFromPSN.isChecked() ? "N" : "Y"));
+                    values.put("ReachedAtCC", (rbReachedAtCCN.isChecked() ? "N" : "Y"));
+                    values.put("EVMSubmitted", (rbEVMSubmittedN.isChecked() ? "N" : "Y"));
                     // On insert only the departure stage gets coordinates and a time. Lat and Lng
                     // hold whatever the last location callback wrote, and are null if no fix has
                     // arrived yet.
-                    v1.put("DeparturedOnPSLat", Lat);
-                    v1.put("DeparturedOnPSLng", Lng);
-                    v1.put("DeparturedOnPSTime", Constants.getTime());
-                    v1.put("event_time", Constants.getTime());
-                    v1.put("ActionDate", Constants.getDate());
-                    v1.put("UserID", SECApp.getSession().getUserID());
-                    v1.put("DeviceID", Constants.getDeviceUUID(StatusUpdatesActivity.this));
+                    values.put("DeparturedOnPSLat", Lat);
+                    values.put("DeparturedOnPSLng", Lng);
+                    values.put("DeparturedOnPSTime", Constants.getTime());
+                    values.put("event_time", Constants.getTime());
+                    values.put("ActionDate", Constants.getDate());
+                    values.put("UserID", SECApp.getSession().getUserID());
+                    values.put("DeviceID", Constants.getDeviceUUID(StatusUpdatesActivity.this));
                     // Every save, insert or update, writes uploaded as "0".
-                    v1.put("uploaded", "0");
-                    SECApp.getDbHelper().insertEvents(v1);
+                    values.put("uploaded", "0");
+                    SECApp.getDbHelper().insertEvents(values);
                     // Reloading after the insert turns the button into "Update" and sets _id. A
                     // second tap then updates this row instead of inserting another.
                     fillStatusUpdates();
@@ -200,56 +200,56 @@ public class StatusUpdatesActivity extends AppCompatActivity {
                     // The update rewrites all nine flags from the radio buttons. A stage already
                     // locked by fillStatusUpdates stays checked Y, so its flag is written as Y
                     // again.
-                    v1.put("DeparturedOnPS", (rbDeparturedOnPSN.isChecked() ? "N" : "Y"));
-                    v1.put("ReachedOnPS", (rbReachedOnPSN.isChecked() ? "N" : "Y"));
-                    v1.put("EVMRecieved", (rbEVMRecievedN.isChecked() ? "N" : "Y"));
-                    v1.put("MockPollCompleted", (rbMockPollCompletedN.isChecked() ? "N" : "Y"));
-                    v1.put("VotingStarted", (rbVotingStartedN.isChecked() ? "N" : "Y"));
-                    v1.put("VotingCompleted", (rbVotingCompletedN.isChecked() ? "N" : "Y"));
-                    v1.put("DeparturedFromPS", (rbDeparturedFromPSN.isChecked() ? "N" : "Y"));
-                    v1.put("ReachedAtCC", (rbReachedAtCCN.isChecked() ? "N" : "Y"));
-                    v1.put("EVMSubmitted", (rbEVMSubmittedN.isChecked() ? "N" : "Y"));
+                    values.put("DeparturedOnPS", (rbDeparturedOnPSN.isChecked() ? "N" : "Y"));
+                    values.put("ReachedOnPS", (rbReachedOnPSN.isChecked() ? "N" : "Y"));
+                    values.put("EVMRecieved", (rbEVMRecievedN.isChecked() ? "N" : "Y"));
+                    values.put("MockPollCompleted", (rbMockPollCompletedN.isChecked() ? "N" : "Y"));
+                    values.put("VotingStarted", (rbVotingStartedN.isChecked() ? "N" : "Y"));
+                    values.put("VotingCompleted", (rbVotingCompletedN.isChecked() ? "N" : "Y"));
+                    values.put("DeparturedFromPS", (rbDeparturedFromPSN.isChecked() ? "N" : "Y"));
+                    values.put("ReachedAtCC", (rbReachedAtCCN.isChecked() ? "N" : "Y"));
+                    values.put("EVMSubmitted", (rbEVMSubmittedN.isChecked() ? "N" : "Y"));
 
                     // A stage confirmed by this tap takes the fix and time now, a locked stage keeps
                     // the values fillStatusUpdates read, and a stage not yet reached stays empty.
                     // The departure stage's coordinates are not sent here, so the values from the
                     // insert are left as they are.
-                    v1.put("ReachedOnPSLat", stageValue(rbReachedOnPSY, ReachedOnPSLat, Lat));
-                    v1.put("ReachedOnPSLng", stageValue(rbReachedOnPSY, ReachedOnPSLng, Lng));
-                    v1.put("ReachedOnPSTime", stageValue(rbReachedOnPSY, ReachedOnPSTime, Constants.getTime()));
+                    values.put("ReachedOnPSLat", stageValue(rbReachedOnPSY, ReachedOnPSLat, Lat));
+                    values.put("ReachedOnPSLng", stageValue(rbReachedOnPSY, ReachedOnPSLng, Lng));
+                    values.put("ReachedOnPSTime", stageValue(rbReachedOnPSY, ReachedOnPSTime, Constants.getTime()));
 
-                    v1.put("EVMRecievedLat", stageValue(rbEVMRecievedY, EVMRecievedLat, Lat));
-                    v1.put("EVMRecievedLng", stageValue(rbEVMRecievedY, EVMRecievedLng, Lng));
-                    v1.put("EVMRecievedTime", stageValue(rbEVMRecievedY, EVMRecievedTime, Constants.getTime()));
+                    values.put("EVMRecievedLat", stageValue(rbEVMRecievedY, EVMRecievedLat, Lat));
+                    values.put("EVMRecievedLng", stageValue(rbEVMRecievedY, EVMRecievedLng, Lng));
+                    values.put("EVMRecievedTime", stageValue(rbEVMRecievedY, EVMRecievedTime, Constants.getTime()));
 
-                    v1.put("MockPollCompletedLat", stageValue(rbMockPollCompletedY, MockPollCompletedLat, Lat));
-                    v1.put("MockPollCompletedLng", stageValue(rbMockPollCompletedY, MockPollCompletedLng, Lng));
-                    v1.put("MockPollCompletedTime", stageValue(rbMockPollCompletedY, MockPollCompletedTime, Constants.getTime()));
+                    values.put("MockPollCompletedLat", stageValue(rbMockPollCompletedY, MockPollCompletedLat, Lat));
+                    values.put("MockPollCompletedLng", stageValue(rbMockPollCompletedY, MockPollCompletedLng, Lng));
+                    values.put("MockPollCompletedTime", stageValue(rbMockPollCompletedY, MockPollCompletedTime, Constants.getTime()));
 
-                    v1.put("VotingStartedLat", stageValue(rbVotingStartedY, VotingStartedLat, Lat));
-                    v1.put("VotingStartedLng", stageValue(rbVotingStartedY, VotingStartedLng, Lng));
-                    v1.put("VotingStartedTime", stageValue(rbVotingStartedY, VotingStartedTime, Constants.getTime()));
+                    values.put("VotingStartedLat", stageValue(rbVotingStartedY, VotingStartedLat, Lat));
+                    values.put("VotingStartedLng", stageValue(rbVotingStartedY, VotingStartedLng, Lng));
+                    values.put("VotingStartedTime", stageValue(rbVotingStartedY, VotingStartedTime, Constants.getTime()));
 
-                    v1.put("VotingCompletedLat", stageValue(rbVotingCompletedY, VotingCompletedLat, Lat));
-                    v1.put("VotingCompletedLng", stageValue(rbVotingCompletedY, VotingCompletedLng, Lng));
-                    v1.put("VotingCompletedTime", stageValue(rbVotingCompletedY, VotingCompletedTime, Constants.getTime()));
+                    values.put("VotingCompletedLat", stageValue(rbVotingCompletedY, VotingCompletedLat, Lat));
+                    values.put("VotingCompletedLng", stageValue(rbVotingCompletedY, VotingCompletedLng, Lng));
+                    values.put("VotingCompletedTime", stageValue(rbVotingCompletedY, VotingCompletedTime, Constants.getTime()));
 
-                    v1.put("DeparturedFromPSLat", stageValue(rbDeparturedFromPSY, DeparturedFromPSLat, Lat));
-                    v1.put("DeparturedFromPSLng", stageValue(rbDeparturedFromPSY, DeparturedFromPSLng, Lng));
-                    v1.put("DeparturedFromPSTime", stageValue(rbDeparturedFromPSY, DeparturedFromPSTime, Constants.getTime()));
+                    values.put("DeparturedFromPSLat", stageValue(rbDeparturedFromPSY, DeparturedFromPSLat, Lat));
+                    values.put("DeparturedFromPSLng", stageValue(rbDeparturedFromPSY, DeparturedFromPSLng, Lng));
+                    values.put("DeparturedFromPSTime", stageValue(rbDeparturedFromPSY, DeparturedFromPSTime, Constants.getTime()));
 
-                    v1.put("ReachedAtCCLat", stageValue(rbReachedAtCCY, ReachedAtCCLat, Lat));
-                    v1.put("ReachedAtCCLng", stageValue(rbReachedAtCCY, ReachedAtCCLng, Lng));
-                    v1.put("ReachedAtCCTime", stageValue(rbReachedAtCCY, ReachedAtCCTime, Constants.getTime()));
+                    values.put("ReachedAtCCLat", stageValue(rbReachedAtCCY, ReachedAtCCLat, Lat));
+                    values.put("ReachedAtCCLng", stageValue(rbReachedAtCCY, ReachedAtCCLng, Lng));
+                    values.put("ReachedAtCCTime", stageValue(rbReachedAtCCY, ReachedAtCCTime, Constants.getTime()));
 
-                    v1.put("EVMSubmittedLat", stageValue(rbEVMSubmittedY, EVMSubmittedLat, Lat));
-                    v1.put("EVMSubmittedLng", stageValue(rbEVMSubmittedY, EVMSubmittedLng, Lng));
-                    v1.put("EVMSubmittedTime", stageValue(rbEVMSubmittedY, EVMSubmittedTime, Constants.getTime()));
+                    values.put("EVMSubmittedLat", stageValue(rbEVMSubmittedY, EVMSubmittedLat, Lat));
+                    values.put("EVMSubmittedLng", stageValue(rbEVMSubmittedY, EVMSubmittedLng, Lng));
+                    values.put("EVMSubmittedTime", stageValue(rbEVMSubmittedY, EVMSubmittedTime, Constants.getTime()));
 
-                    v1.put("event_time", Constants.getTime());
-                    v1.put("uploaded", "0");
+                    values.put("event_time", Constants.getTime());
+                    values.put("uploaded", "0");
                     // _id is column 0 of the row last read by fillStatusUpdates.
-                    SECApp.getDbHelper().updateStatusUpdates(v1, _id);
+                    SECApp.getDbHelper().updateStatusUpdates(values, _id);
                     // Reloading locks any stage just set to Y and prepares coordinates for the
                     // stage after it.
                     fillStatusUpdates();
@@ -577,19 +577,19 @@ public class StatusUpdatesActivity extends AppCompatActivity {
 
     private void fillBlock() {
         JSONArray array;
-        final ArrayList<String> Dist = new ArrayList<String>();
+        final ArrayList<String> Block = new ArrayList<String>();
         try {
             array = new JSONArray(Constants.loadJSONFromAsset(this, "Block.json"));
             for (int i = 0; i < array.length(); i++) {
                 if (array.getJSONObject(i).getString("DISTRICT_ID").equals(DistNo))
-                    Dist.add(array.getJSONObject(i).getString("BLOCK_NAME_EN"));
+                    Block.add(array.getJSONObject(i).getString("BLOCK_NAME_EN"));
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        spnBlock.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, Dist));
+        spnBlock.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, Block));
     }
 
 

@@ -47,7 +47,7 @@ public class VTRActivity extends AppCompatActivity {
     RadioButton rbIsVTRPersonY;
     TextView tvMale, tvFemale, tvTG, tvTotal;
      EditText txtBiometricTotalVTR;
-    int t = 0;
+    int sumOfCounts = 0;
 
 
     @Override
@@ -125,7 +125,7 @@ public class VTRActivity extends AppCompatActivity {
 
         for (EditText i : txtVotePercent) {
 
-            // These defaults are set before the text watcher is attached, so t stays 0 until a
+            // These defaults are set before the text watcher is attached, so sumOfCounts stays 0 until a
             // gender field is edited. All four fields start at "0", so the total check passes on
             // untouched fields.
             i.setText("0");
@@ -139,9 +139,9 @@ public class VTRActivity extends AppCompatActivity {
                         // Recomputes the total when a field loses focus, so the total field is
                         // overwritten even if it was typed by hand.
                         txtVotePercent[3].setText(String.valueOf(
-                                isEmpty(txtVotePercent[0].getText().toString())
-                                        + isEmpty(txtVotePercent[1].getText().toString())
-                                        + isEmpty(txtVotePercent[2].getText().toString())));
+                                parseIntOrZero(txtVotePercent[0].getText().toString())
+                                        + parseIntOrZero(txtVotePercent[1].getText().toString())
+                                        + parseIntOrZero(txtVotePercent[2].getText().toString())));
                     } else
                         ((EditText) v).selectAll();
                 }
@@ -165,7 +165,7 @@ public class VTRActivity extends AppCompatActivity {
                     ThirdGender = txtVotePercent[2].getText().toString();
                     Total = txtVotePercent[3].getText().toString();
                     BiometricTotalVTR = txtBiometricTotalVTR.getText().toString();
-                    if(isEmpty(ThirdGender) >= 0) {
+                    if(parseIntOrZero(ThirdGender) >= 0) {
 
                         // The upload runs only after the user confirms with Yes. No closes the
                         // dialog and sends nothing.
@@ -173,10 +173,10 @@ public class VTRActivity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (Constants.isInternetAvailable(VTRActivity.this)) {
-                                    // t is the sum last computed by the text watcher, so the total
-                                    // field must agree with it. For example, 120 + 130 + 2 gives t
-                                    // = 252, so Total must read 252.
-                                    if( t == isEmpty(Total)){
+                                    // sumOfCounts is the sum last computed by the text watcher, so the total
+                                    // field must agree with it. For example, 120 + 130 + 2 gives
+                                    // sumOfCounts = 252, so Total must read 252.
+                                    if( sumOfCounts == parseIntOrZero(Total)){
                                         new SendVTRAsync().execute(1, 1, 1);
                                     } else {
                                         Toast.makeText(VTRActivity.this, "Sum Total Is Wrong !!", Toast.LENGTH_LONG).show();
@@ -208,20 +208,20 @@ public class VTRActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int i1, int i2) {
 
 
-                // When all three are blank the total is cleared rather than set to 0, and t keeps
+                // When all three are blank the total is cleared rather than set to 0, and sumOfCounts keeps
                 // its previous value.
                 if(TextUtils.isEmpty(txtVotePercent[0].getText().toString().trim()) && TextUtils.isEmpty(txtVotePercent[1].getText().toString().trim())&&TextUtils.isEmpty(txtVotePercent[2].getText().toString().trim()))
                 {
                 txtVotePercent[3].setText("");
                 }else {
                   // Blank fields count as 0 here, and values are trimmed. For example, "5", "" and
-                  // " 3" give t = 8.
-                  int firtValue = TextUtils.isEmpty(txtVotePercent[0].getText().toString().trim()) ? 0 : Integer.parseInt(txtVotePercent[0].getText().toString().trim());
+                  // " 3" give sumOfCounts = 8.
+                  int firstValue = TextUtils.isEmpty(txtVotePercent[0].getText().toString().trim()) ? 0 : Integer.parseInt(txtVotePercent[0].getText().toString().trim());
                   int secondValue=TextUtils.isEmpty(txtVotePercent[1].getText().toString().trim()) ? 0 : Integer.parseInt(txtVotePercent[1].getText().toString().trim());
                    int thirdValue= TextUtils.isEmpty(txtVotePercent[2].getText().toString().trim())?0: Integer.parseInt(txtVotePercent[2].getText().toString().trim());
-                  t=firtValue+secondValue+thirdValue;
-                  Log.e("RESULT",String.valueOf(t));
-                        txtVotePercent[3].setText(String.valueOf(t));
+                  sumOfCounts=firstValue+secondValue+thirdValue;
+                  Log.e("RESULT",String.valueOf(sumOfCounts));
+                        txtVotePercent[3].setText(String.valueOf(sumOfCounts));
 
                 }
             }
@@ -265,21 +265,21 @@ public class VTRActivity extends AppCompatActivity {
     }
 
     private void fillDist() {
-        List<String> categories = new ArrayList<String>();
+        List<String> distNameList = new ArrayList<String>();
         try
         {
             // Any exception while reading or parsing the asset is only logged, and the spinner
             // still receives an adapter over whatever was collected.
-            JSONArray stateJsonArray = new JSONArray(Constants.loadJSONFromAsset(this, "Districts.json"));
-            for (int i = 0; i < stateJsonArray.length(); i++) {
-                categories.add(stateJsonArray.getJSONObject(i).getString("DISTRICT_NAME_EN"));
+            JSONArray jsonArray = new JSONArray(Constants.loadJSONFromAsset(this, "Districts.json"));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                distNameList.add(jsonArray.getJSONObject(i).getString("DISTRICT_NAME_EN"));
             }
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-        spnDist.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, categories));
+        spnDist.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, distNameList));
 
     }
 
@@ -289,19 +289,19 @@ public class VTRActivity extends AppCompatActivity {
         // Runs after super.onBackPressed(), with the same empty-as-zero summing as the focus
         // listener.
         txtVotePercent[3].setText(String.valueOf(
-                isEmpty(txtVotePercent[0].getText().toString())
-                        + isEmpty(txtVotePercent[1].getText().toString())
-                        + isEmpty(txtVotePercent[2].getText().toString())));
+                parseIntOrZero(txtVotePercent[0].getText().toString())
+                        + parseIntOrZero(txtVotePercent[1].getText().toString())
+                        + parseIntOrZero(txtVotePercent[2].getText().toString())));
     }
 
     private void fillBlock() {
-        List<String> categories = new ArrayList<String>();
+        List<String> blockNameList = new ArrayList<String>();
         try
         {
-            JSONArray stateJsonArray = new JSONArray(Constants.loadJSONFromAsset(this, "Block.json"));
-            for (int i = 0; i < stateJsonArray.length(); i++) {
-                if (stateJsonArray.getJSONObject(i).getString("DISTRICT_ID").equals(DistNo))
-                    categories.add(stateJsonArray.getJSONObject(i).getString("BLOCK_NAME_EN"));
+            JSONArray jsonArray = new JSONArray(Constants.loadJSONFromAsset(this, "Block.json"));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                if (jsonArray.getJSONObject(i).getString("DISTRICT_ID").equals(DistNo))
+                    blockNameList.add(jsonArray.getJSONObject(i).getString("BLOCK_NAME_EN"));
             }
         }
         catch (Exception e)
@@ -309,12 +309,12 @@ public class VTRActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        spnBlock.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, categories));
+        spnBlock.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, blockNameList));
 
     }
 
     //the parseint for edittext
-    public int isEmpty(String s) {
+    public int parseIntOrZero(String s) {
         int a = 0;
         if (!s.equalsIgnoreCase("")) {
             a = Integer.parseInt(s);

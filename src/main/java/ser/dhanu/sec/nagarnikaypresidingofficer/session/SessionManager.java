@@ -45,9 +45,9 @@ public class SessionManager {
 
     private static final String KEY_BLOCK = "BLOCK";
 
-    private static final String KEY_ROLE = "ROLE";
+    private static final String KEY_NP = "ROLE";
 
-    private static final String KEY_ROLE_DESC = "ROLE_DESC";
+    private static final String KEY_WARD = "ROLE_DESC";
 
     private static final String KEY_BOOTH = "BOOTH";
     private static final String KEY_AUX_BOOTH = "AUX_BOOTH";
@@ -97,9 +97,9 @@ public class SessionManager {
 
         Log.d(TAG, "User flag session modified!");
     }
-    public void setRebelled(String Rebbeled) {
+    public void setRebelled(String Rebelled) {
 
-        editor.putString(KEY_Rebelled, Rebbeled);
+        editor.putString(KEY_Rebelled, Rebelled);
         // commit changes
         editor.commit();
 
@@ -237,7 +237,7 @@ public class SessionManager {
 
     public void setNP(String Role) {
 
-        editor.putString(KEY_ROLE, Role);
+        editor.putString(KEY_NP, Role);
         // commit changes
         editor.commit();
 
@@ -246,7 +246,7 @@ public class SessionManager {
 
     public void setWard(String Desc) {
 
-        editor.putString(KEY_ROLE_DESC, Desc);
+        editor.putString(KEY_WARD, Desc);
         // commit changes
         editor.commit();
 
@@ -336,11 +336,11 @@ public class SessionManager {
     }
 
     public String getNP() {
-        return pref.getString(KEY_ROLE,"");
+        return pref.getString(KEY_NP,"");
     }
 
     public String getWard() {
-        return pref.getString(KEY_ROLE_DESC,"");
+        return pref.getString(KEY_WARD,"");
     }
 
     public String getBooth() {

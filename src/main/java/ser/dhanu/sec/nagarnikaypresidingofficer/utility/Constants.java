@@ -95,14 +95,14 @@ public class Constants {
     public static  final String URL = "http://election-office.example/Documents/Manual/";
 
     public static void fillSpinnerTextValueString(Spinner spn,Cursor c,Context ctx) {
-        ArrayList<textValueString> wdItems = new ArrayList<textValueString>();
+        ArrayList<textValueString> items = new ArrayList<textValueString>();
         if (c.moveToFirst()) {
             do {
                 textValueString tv = new textValueString(c.getString(1),c.getString(0));
-                wdItems.add(0,tv);
+                items.add(0,tv);
             } while (c.moveToNext());
         }
-        ArrayAdapter<textValueString> aa = new ArrayAdapter<textValueString>(ctx,android.R.layout.simple_spinner_item, wdItems);
+        ArrayAdapter<textValueString> aa = new ArrayAdapter<textValueString>(ctx,android.R.layout.simple_spinner_item, items);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spn.setAdapter(aa);
         c.close();
@@ -125,94 +125,94 @@ public class Constants {
     public static String getTime(){
         return new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
     }
-    public static String getDistrictCode(String state,Context context){
-        String DistrictID="";
+    public static String getDistrictCode(String districtName,Context context){
+        String districtCode="";
         try {
-            JSONArray stateJsonArray =  new JSONArray(loadJSONFromAsset(context,"Districts.json"));
-            for (int i = 0; i < stateJsonArray.length(); i++) {
-                JSONObject jsonObject = stateJsonArray.getJSONObject(i);
-                if(jsonObject.getString("DISTRICT_NAME_EN").equals(state))
-                    DistrictID = jsonObject.getString("DISTRICT_ID");
+            JSONArray jsonArray =  new JSONArray(loadJSONFromAsset(context,"Districts.json"));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                if(jsonObject.getString("DISTRICT_NAME_EN").equals(districtName))
+                    districtCode = jsonObject.getString("DISTRICT_ID");
             }
         }catch (Exception e){
             e.printStackTrace();
         }
-        return DistrictID;
+        return districtCode;
     }
 
-    public static String getCandidateCode(String state,Context context){
-        String DistrictID="";
+    public static String getCandidateCode(String candidateName,Context context){
+        String candidateCode="";
         try {
-            JSONArray stateJsonArray =  new JSONArray(loadJSONFromAsset(context,"Candidates.json"));
-            for (int i = 0; i < stateJsonArray.length(); i++) {
-                JSONObject jsonObject = stateJsonArray.getJSONObject(i);
-                if(jsonObject.getString("Candidate_Name").equals(state))
-                    DistrictID = jsonObject.getString("Slno");
+            JSONArray jsonArray =  new JSONArray(loadJSONFromAsset(context,"Candidates.json"));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                if(jsonObject.getString("Candidate_Name").equals(candidateName))
+                    candidateCode = jsonObject.getString("Slno");
             }
         }catch (Exception e){
             e.printStackTrace();
         }
-        return DistrictID;
+        return candidateCode;
     }
 
-    public static String getPhaseDistrictCode(String state,Context context){
-        String DistrictID="";
+    public static String getPhaseDistrictCode(String districtName,Context context){
+        String districtCode="";
         try {
-            JSONArray stateJsonArray =  new JSONArray(loadJSONFromAsset(context,"DistrictsPhase.json"));
-            for (int i = 0; i < stateJsonArray.length(); i++) {
-                JSONObject jsonObject = stateJsonArray.getJSONObject(i);
-                if(jsonObject.getString("DIST_NAME_EN").equals(state))
-                    DistrictID = jsonObject.getString("DIST_NO");
+            JSONArray jsonArray =  new JSONArray(loadJSONFromAsset(context,"DistrictsPhase.json"));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                if(jsonObject.getString("DIST_NAME_EN").equals(districtName))
+                    districtCode = jsonObject.getString("DIST_NO");
             }
         }catch (Exception e){
             e.printStackTrace();
         }
-        return DistrictID;
+        return districtCode;
     }
 
-    public static String getPhaseAcCode(String state,Context context){
-        String DistrictID="";
+    public static String getPhaseAcCode(String acName,Context context){
+        String acCode="";
         try {
-            JSONArray stateJsonArray =  new JSONArray(loadJSONFromAsset(context,"AcPhase.json"));
-            for (int i = 0; i < stateJsonArray.length(); i++) {
-                JSONObject jsonObject = stateJsonArray.getJSONObject(i);
-                if(jsonObject.getString("AC_NAME").equals(state))
-                    DistrictID = jsonObject.getString("AC_NO");
+            JSONArray jsonArray =  new JSONArray(loadJSONFromAsset(context,"AcPhase.json"));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                if(jsonObject.getString("AC_NAME").equals(acName))
+                    acCode = jsonObject.getString("AC_NO");
             }
         }catch (Exception e){
             e.printStackTrace();
         }
-        return DistrictID;
+        return acCode;
     }
 
-    public static String getBlock(String state,Context context){
-        String DistrictID="";
+    public static String getBlock(String districtId,Context context){
+        String blockName="";
         try {
-            JSONArray stateJsonArray =  new JSONArray(loadJSONFromAsset(context,"Block.json"));
-            for (int i = 0; i < stateJsonArray.length(); i++) {
-                JSONObject jsonObject = stateJsonArray.getJSONObject(i);
-                if(jsonObject.getString("DISTRICT_ID").equals(state))
-                    DistrictID = jsonObject.getString("BLOCK_NAME_EN");
+            JSONArray jsonArray =  new JSONArray(loadJSONFromAsset(context,"Block.json"));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                if(jsonObject.getString("DISTRICT_ID").equals(districtId))
+                    blockName = jsonObject.getString("BLOCK_NAME_EN");
             }
         }catch (Exception e){
             e.printStackTrace();
         }
-        return DistrictID;
+        return blockName;
     }
 
-    public static String getBlockCode(String state,Context context){
-        String DistrictID="";
+    public static String getBlockCode(String blockName,Context context){
+        String blockCode="";
         try {
-            JSONArray stateJsonArray =  new JSONArray(loadJSONFromAsset(context,"Block.json"));
-            for (int i = 0; i < stateJsonArray.length(); i++) {
-                JSONObject jsonObject = stateJsonArray.getJSONObject(i);
-                if(jsonObject.getString("BLOCK_NAME_EN").equals(state))
-                    DistrictID = jsonObject.getString("BLOCK_ID");
+            JSONArray jsonArray =  new JSONArray(loadJSONFromAsset(context,"Block.json"));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                if(jsonObject.getString("BLOCK_NAME_EN").equals(blockName))
+                    blockCode = jsonObject.getString("BLOCK_ID");
             }
         }catch (Exception e){
             e.printStackTrace();
         }
-        return DistrictID;
+        return blockCode;
     }
 
 

@@ -5,10 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import ser.dhanu.sec.nagarnikaypresidingofficer.MainActivity;
-
 public class DeviceBootReceiver extends BroadcastReceiver {
-    private static final String TAG = MainActivity.class.getSimpleName();
+    private static final String TAG = DeviceBootReceiver.class.getSimpleName();
 
     JobScheduler mJobScheduler;
 

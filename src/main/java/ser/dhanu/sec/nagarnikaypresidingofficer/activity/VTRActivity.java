@@ -322,7 +322,7 @@ public class VTRActivity extends AppCompatActivity {
         return a;
     }
     private void setEmpty(){
-        for(int i = 0; i < 4; i++){
+        for(int i = 0; i < txtVotePercent.length; i++){
             txtVotePercent[i].setText("");
         }
         txtBiometricTotalVTR.setText("");
